@@ -1,0 +1,199 @@
+package com.jalretra.mrtuxpower.withercommands.commands;
+
+import com.jalretra.mrtuxpower.withercommands.Main;
+import com.jalretra.mrtuxpower.withercommands.util.ActionBarMessages;
+import com.jalretra.mrtuxpower.withercommands.util.Language;
+import com.jalretra.mrtuxpower.withercommands.util.SQL;
+
+import java.io.File;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+
+/**
+ * Handles /pagar <player> <amount>. Money is moved between rows of the withercommands table, keyed
+ * by UUID, and each query opens its own connection.
+ */
+public class Pagar implements CommandExecutor {
+
+	public Main plugin;
+
+	public Pagar(Main plugin) {
+		this.plugin = plugin;
+	}
+
+	SQL sqlutil = new SQL();
+	/**
+	 * The config is read once, when the executor is constructed. A later change to nombremoneda is
+	 * not seen by this instance.
+	 */
+	File f = new File("plugins/WitherCommands/config.yml");
+	FileConfiguration FC = YamlConfiguration.loadConfiguration(f);
+	String CoinName = FC.getString("nombremoneda");
+	
+	public boolean onCommand(CommandSender sender, Command cmd, String label,
+			String[] args) {
+		if (cmd.getName().equalsIgnoreCase("pagar")) {
+			if(!(sender instanceof Player)){ 
+				System.out.println("\u001b[31m " + Language.getLanguageMessage("noconsole") + "\u001b[0m");
+				}else{		
+			 Player p = (Player) sender;
+			if (p.hasPermission("withercommands.pagar")) {
+				
+				if(args.length == 0){
+					 ActionBarMessages.sendActionBar((ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes( '&', Language.getLanguageMessage("pay"))), p);
+				}else{
+					if(args.length == 2){
+						Player p1 = Bukkit.getPlayer(args[0]);
+						if (p1 != null) {
+							
+							String k = args[1];
+							String m = "";
+							String n = "";
+							 // The outer try handles only NumberFormatException, whether from the
+							 // amount or from a stored balance. Either case is reported as
+							 // incorrectam.
+							 try{
+								 	try{
+								 sqlutil.openConnection();
+								 PreparedStatement sql = sqlutil.connection.prepareStatement("SELECT money FROM `withercommands` WHERE uuid=?;");
+								 sql.setString(1, p.getUniqueId().toString());
+								 ResultSet result = sql.executeQuery();
+								 // If no row exists, getString throws. The inner catch leaves the
+								 // balance as "", and the parse below then fails with
+								 // NumberFormatException.
+								 result.next();
+								 m = result.getString("money");
+								 result.close();
+								 sql.close();
+								 sqlutil.closeConnection();
+							 	}catch(Exception e){e.getStackTrace(); sqlutil.closeConnection();}
+							 	
+							 	try{
+							 	sqlutil.openConnection();
+							 	PreparedStatement sql = sqlutil.connection.prepareStatement("SELECT money FROM `withercommands` WHERE uuid=?;");
+								 sql.setString(1, p1.getUniqueId().toString());
+								 ResultSet result = sql.executeQuery();
+								 result.next();
+								 n = result.getString("money");
+								 result.close();
+								sql.close();
+								sqlutil.closeConnection();
+							 	}catch(Exception e){e.getStackTrace(); sqlutil.closeConnection();}
+							 	
+							 	int l = Integer.parseInt(k);
+							 	int m1 = Integer.parseInt(m);
+							 	
+								 // The sender's balance after the transfer. For example, a balance
+								 // of 100 and an amount of 30 give 70.
+								 int o = m1-l;
+								 // When paying yourself, the starting balance is taken as o, so s
+								 // comes back to the original balance: 100 - 30 + 30 = 100. The
+								 // recipient update runs last, so the stored balance ends
+								 // unchanged.
+								 int n1 = p1.getUniqueId().equals(p.getUniqueId()) ? o : Integer.parseInt(n);
+								 // This is computed in long so a credit past the int range can be
+								 // detected. For example, 2,147,483,600 + 100 = 2,147,483,700,
+								 // which exceeds Integer.MAX_VALUE and is rejected.
+								 long s = (long) n1 + l;    
+								// Negative amounts are rejected first, so the balance comparison
+								// after this only ever sees amounts of 0 or more.
+								if (l < 0) {
+									 ActionBarMessages.sendActionBar((ChatColor.YELLOW + "[" + ChatColor.BLUE + "Bank" + ChatColor.YELLOW + "] " + ChatColor.translateAlternateColorCodes( '&', Language.getLanguageMessage("zeroammount"))), p);
+								} else if (m1 < l) {
+									 ActionBarMessages.sendActionBar((ChatColor.YELLOW + "[" + ChatColor.BLUE + "Bank" + ChatColor.YELLOW + "] " + ChatColor.translateAlternateColorCodes( '&', Language.getLanguageMessage("noenoughmoney"))), p);
+								} else if (s > Integer.MAX_VALUE) {
+									 ActionBarMessages.sendActionBar((ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes( '&', Language.getLanguageMessage("incorrectam"))), p);
+								} else if (l != 0) {
+									// Since m1 < l is already excluded, exactly one of the two
+									// branches runs, and both perform the same two updates.
+									if (m1 > l) {
+										
+										try{
+										sqlutil.openConnection();
+										   
+										   // The sender is debited before the recipient is
+										   // credited, each on a separate connection. If the
+										   // credit throws, the debit stays in place.
+										   PreparedStatement money = sqlutil.connection.prepareStatement("UPDATE `withercommands` SET money=? WHERE UUID ='" + p.getUniqueId().toString() +"';");
+										   money.setLong(1, o);  
+										   money.executeUpdate();
+										   money.close();
+										   
+										   sqlutil.closeConnection();
+										
+									}catch(Exception e){e.getStackTrace(); sqlutil.closeConnection();}
+								 		
+										try{
+										sqlutil.openConnection();
+										   
+										   PreparedStatement money = sqlutil.connection.prepareStatement("UPDATE `withercommands` SET money=? WHERE UUID ='" + p1.getUniqueId().toString() +"';");
+										   money.setLong(1, s);  
+										   money.executeUpdate();
+										   money.close();
+										   
+										   sqlutil.closeConnection();
+										
+									}catch(Exception e){e.getStackTrace(); sqlutil.closeConnection();}
+										
+										 // These messages are sent after both update attempts,
+										 // whether or not either attempt threw.
+										 ActionBarMessages.sendActionBar((ChatColor.YELLOW + "[" + ChatColor.BLUE + "WitherBank" + ChatColor.YELLOW + "] " + ChatColor.GREEN + Language.getLanguageMessageStringMulti("sentmoney", Integer.toString(l), p1.getName(), CoinName)), p);
+										 ActionBarMessages.sendActionBar((ChatColor.YELLOW + "[" + ChatColor.BLUE + "WitherBank" + ChatColor.YELLOW + "] " + ChatColor.GREEN + Language.getLanguageMessageStringMulti("recivedmoney", Integer.toString(l), p.getName(), CoinName)), p1);
+									} else if (m1 == l) {
+										try{
+											sqlutil.openConnection();
+											   
+											   PreparedStatement money = sqlutil.connection.prepareStatement("UPDATE `withercommands` SET money=? WHERE UUID ='" + p.getUniqueId().toString() +"';");
+											   money.setLong(1, o);  
+											   money.executeUpdate();
+											   money.close();
+											   
+											   sqlutil.closeConnection();
+											
+										}catch(Exception e){e.getStackTrace(); sqlutil.closeConnection();}
+									 		
+											try{
+											sqlutil.openConnection();
+											   
+											   PreparedStatement money = sqlutil.connection.prepareStatement("UPDATE `withercommands` SET money=? WHERE UUID ='" + p1.getUniqueId().toString() +"';");
+											   money.setLong(1, s);  
+											   money.executeUpdate();
+											   money.close();
+											   
+											   sqlutil.closeConnection();
+											
+										}catch(Exception e){e.getStackTrace(); sqlutil.closeConnection();}
+											
+										 ActionBarMessages.sendActionBar((ChatColor.YELLOW + "[" + ChatColor.BLUE + "WitherBank" + ChatColor.YELLOW + "] " + ChatColor.GREEN + Language.getLanguageMessageStringMulti("sentmoney", Integer.toString(l), p1.getName(), CoinName)), p);
+										 ActionBarMessages.sendActionBar((ChatColor.YELLOW + "[" + ChatColor.BLUE + "WitherBank" + ChatColor.YELLOW + "] " + ChatColor.GREEN + Language.getLanguageMessageStringMulti("recivedmoney", Integer.toString(l), p.getName(), CoinName)), p1);
+									}
+								}
+							 }catch(NumberFormatException e){
+								 e.getStackTrace();
+								 ActionBarMessages.sendActionBar((ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes( '&', Language.getLanguageMessage("incorrectam"))), p);
+								 }
+							 
+						 	}else{
+						 		ActionBarMessages.sendActionBar((ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes( '&', Language.getLanguageMessage("noconnected"))), p);
+						 	}
+				}else{
+					ActionBarMessages.sendActionBar((ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes( '&', Language.getLanguageMessage("pay"))), p);
+					}
+				}
+		 }else{
+			 ActionBarMessages.sendActionBar((ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes( '&', Language.getLanguageMessage("nopermission"))), p);
+			 } 
+		}
+		}
+		return true;
+	}
+}
