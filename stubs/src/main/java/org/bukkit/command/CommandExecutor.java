@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server (Bukkit API), written for the plug-ins of this project; not the real server.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+	boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Minecraft server (Bukkit API), written for the plug-ins of this project; not the real server.
+package org.bukkit.command;
+
+public interface CommandSender {
+	void sendMessage(String message);
+
+	String getName();
+
+	boolean hasPermission(String permission);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server (Bukkit API), written for the plug-ins of this project; not the real server.
+package org.bukkit.event;
+
+public interface Cancellable {
+	boolean isCancelled();
+
+	void setCancelled(boolean cancel);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft server (Bukkit API), written for the plug-ins of this project; not the real server.
+package org.bukkit.event;
+
+/** Handlers run from LOWEST to MONITOR. */
+public enum EventPriority {
+	LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+}
