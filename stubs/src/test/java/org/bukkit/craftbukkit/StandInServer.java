@@ -8,9 +8,14 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import org.bukkit.configuration.file.YamlConfiguration;
 
 /**
  * For the plug-ins' tests: the stand-in server in a server folder of its own, loading the
@@ -55,6 +60,22 @@ public class StandInServer {
 		reader.join();
 		System.out.println(out);
 		return out.toString();
+	}
+
+	/** Drops every table of the database that the module's shipped config.yml names. */
+	public static void emptyDatabase() throws Exception {
+		YamlConfiguration config = YamlConfiguration.loadConfiguration(new File("src/main/resources/config.yml"));
+		try (Connection db = DriverManager.getConnection("jdbc:mysql://" + config.getString("SQL.dbip") + ":" + config.getString("SQL.port") + "/"
+				+ config.getString("SQL.dbname"), config.getString("SQL.user"), config.getString("SQL.password"));
+				ResultSet tables = db.createStatement().executeQuery("SHOW TABLES")) {
+			List<String> names = new ArrayList<>();
+			while (tables.next()) {
+				names.add(tables.getString(1));
+			}
+			for (String name : names) {
+				db.createStatement().executeUpdate("DROP TABLE `" + name + "`");
+			}
+		}
 	}
 
 	public Path file(String path) {
