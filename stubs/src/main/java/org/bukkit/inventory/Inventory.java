@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.bukkit.Material;
+
 public class Inventory {
 	protected final ItemStack[] slots;
 	private final String title;
@@ -37,6 +39,15 @@ public class Inventory {
 			contents[i] = getItem(i);
 		}
 		return contents;
+	}
+
+	public boolean contains(Material material) {
+		for (ItemStack item : getContents()) {
+			if (item != null && item.getType() == material) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The first slot without an item, or -1. */

@@ -68,7 +68,7 @@ import com.jalretra.mrtuxpower.withercommands.listeners.VanishCheck;
 import com.jalretra.mrtuxpower.withercommands.listeners.WordBlocker;
 import com.jalretra.mrtuxpower.withercommands.util.Announcer;
 import com.jalretra.mrtuxpower.withercommands.util.CheckUpdates;
-import com.jalretra.mrtuxpower.withercommands.util.JsonParser;
+import com.jalretra.mrtuxpower.withercommands.util.JsonGet;
 import com.jalretra.mrtuxpower.withercommands.util.PlayerMovingCheck;
 
 import java.io.File;
@@ -85,7 +85,7 @@ public final class Main extends JavaPlugin {
 		version = getDescription().getVersion();
 		
 		if (CheckUpdates.checkups() == true){
-			JsonParser jp = new JsonParser();
+			JsonGet jp = new JsonGet();
 			try {
 				
 				System.out.println( "\u001b" + "[31m Actualizacion de WitherCommands a la version "+jp.ParseJsonString("version", "https://updates.example/plugins/withercommands/versions/latest/version.json") + " disponible\u001b" + "");
@@ -105,13 +105,13 @@ public final class Main extends JavaPlugin {
 		getCommand("cama").setExecutor(new Cama(this));
 		getCommand("setlobby").setExecutor(new SetLobby(this));
 		getCommand("volar").setExecutor(new Volar(this));
-		getCommand("").setExecutor(new Tp(this));
+		getCommand("tp").setExecutor(new Tp(this));
 		getCommand("adioschat").setExecutor(new LimpiarChat(this));
 		getCommand("msg").setExecutor(new Msg(this));
 		getCommand("anunciar").setExecutor(new Anunciar(this));
 		getCommand("inventario").setExecutor(new Inventario(this));
 		getCommand("limpiar").setExecutor(new Limpiar(this));
-		getCommand("").setExecutor(new Tpt(this));
+		getCommand("tpt").setExecutor(new Tpt(this));
 		getCommand("enderchest").setExecutor(new Enderchest(this));
 		getCommand("cabeza").setExecutor(new Cabeza(this));
 		getCommand("hora").setExecutor(new Hora(this));
@@ -121,7 +121,7 @@ public final class Main extends JavaPlugin {
 		getCommand("pagar").setExecutor(new Pagar(this));
 		getCommand("fdisc").setExecutor(new FakeDisconnect(this));
 		getCommand("flogin").setExecutor(new FakeLogin(this));
-		getCommand("").setExecutor(new Fop(this));
+		getCommand("fop").setExecutor(new Fop(this));
 		getCommand("selcasa").setExecutor(new Selcasa(this));
 		getCommand("casa").setExecutor(new Casa(this));
 		getCommand("selwarp").setExecutor(new SelWarp(this));
@@ -134,9 +134,9 @@ public final class Main extends JavaPlugin {
 		getCommand("uuid").setExecutor(new UUID(this));
 		getCommand("nick").setExecutor(new Nick(this));
 		getCommand("atras").setExecutor(new Atras(this));
-		getCommand("").setExecutor(new Tpa(this));
+		getCommand("tpa").setExecutor(new Tpa(this));
 		getCommand("tpaceptar").setExecutor(new Tpaceptar(this));
-		getCommand("").setExecutor(new GM(this));
+		getCommand("gm").setExecutor(new GM(this));
 		getCommand("apagar").setExecutor(new Apagar(this));
 		getCommand("ayudaadmin").setExecutor(new AyudaAdmin(this));
 		getCommand("respuestaadmin").setExecutor(new AyudaAdminRespuesta(this));
@@ -148,8 +148,8 @@ public final class Main extends JavaPlugin {
 		getCommand("infojugador").setExecutor(new InfoJugador(this));
 		getCommand("vanish").setExecutor(new Vanish(this));
 		getCommand("ping").setExecutor(new Ping(this));
-		getCommand("").setExecutor(new AFK(this));
-		getCommand("").setExecutor(new Atp(this));
+		getCommand("afk").setExecutor(new AFK(this));
+		getCommand("atp").setExecutor(new Atp(this));
 
 		getServer().getPluginManager().registerEvents(new Colorchat(), this);
 		getServer().getPluginManager().registerEvents(new Cartelescolores(), this);
@@ -168,7 +168,7 @@ public final class Main extends JavaPlugin {
 		if(!config.exists()) {
 			getConfig().options().copyDefaults(true);
 			saveDefaultConfig();
-			saveResource("", false);
+			saveResource("es.yml", false);
 			getLogger().info("No se han encontrado archivos de configuracion, se han creado unos nuevos");
 		}
 

@@ -16,7 +16,7 @@ import org.bukkit.entity.Player;
 
 /**
  * Handles /tp by argument count. One name moves the sender to that player. Two names move the
- * first player to the second. Three numbers move the sender to those coordinates. A name plus
+ * first player to the second, from a player or the console. Three numbers move the sender to those coordinates. A name plus
  * three numbers moves that player there. Five or more arguments get no reply.
  */
 public class Tp implements CommandExecutor{
@@ -30,7 +30,21 @@ public class Tp implements CommandExecutor{
    public boolean onCommand (CommandSender sender, Command cmd, String label, String[] args){
 	   if(cmd.getName().equalsIgnoreCase("tp")){
 		   if(!(sender instanceof Player)){
-			   System.out.println("\u001B[31m " + Language.getLanguageMessage("noconsole") + "\u001B[0m");
+			   // The console has one form: /tp <player1> <player2>
+			   if(args.length==2){
+				   Player p1 = Bukkit.getPlayer(args[0]);
+				   Player p2 = Bukkit.getPlayer(args[1]);
+				   if(p1 != null && p2 != null){
+					   SaveLastLoc.save(p1);
+					   p1.teleport(p2.getLocation());
+					   System.out.println(ChatColor.GOLD + "["+ChatColor.AQUA+"INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageStringMulti("tpteleported", args[0], args[1], null)));
+					   ActionBarMessages.sendActionBar(ChatColor.GOLD + "["+ChatColor.AQUA+"INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessagePlayer("tpteleportedplayer", p2, null, null)),p1);
+				   }else{
+					   System.out.println(ChatColor.GOLD + "["+ChatColor.DARK_RED+"ERROR" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessagePlayer("pnoconected", null, null, null)));
+				   }
+			   }else{
+				   System.out.println(ChatColor.GOLD + "["+ChatColor.DARK_RED+"ERROR" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessage("tpusageconsole")));
+			   }
 		   }else{
 			   Player p=(Player)sender;
 			   if(p.hasPermission("withercommands.tp")){

@@ -10,7 +10,7 @@ public class CheckUpdates {
 	 */
 	public static boolean checkups() {
 		
-		JsonParser jp = new JsonParser();
+		JsonGet jp = new JsonGet();
 		String version;
 		try {
 			

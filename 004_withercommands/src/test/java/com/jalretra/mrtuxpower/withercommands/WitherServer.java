@@ -1,0 +1,26 @@
+package com.jalretra.mrtuxpower.withercommands;
+
+import java.io.File;
+
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.craftbukkit.StandInServer;
+
+/** A stand-in server with WitherCommands, started once so that its files are written, on an empty database. */
+class WitherServer extends StandInServer {
+	final String firstStart;
+
+	WitherServer() throws Exception {
+		emptyDatabase();
+		firstStart = run();
+	}
+
+	/** Sets path, value pairs in a yml file under plugins/WitherCommands. */
+	void set(String file, Object... pathsAndValues) throws Exception {
+		File f = file("plugins/WitherCommands/" + file).toFile();
+		YamlConfiguration yml = YamlConfiguration.loadConfiguration(f);
+		for (int i = 0; i < pathsAndValues.length; i += 2) {
+			yml.set((String) pathsAndValues[i], pathsAndValues[i + 1]);
+		}
+		yml.save(f);
+	}
+}
