@@ -82,8 +82,8 @@ public class Atras implements CommandExecutor{
 							int xx = worldx+1;
 							// Each later scan starts one past the field's first character and
 							// stops one past its comma, so xx-1 is the comma. In the example, xx
-							// is 10 and x is "1.5". The fields are read as world, x, y, z, pitch,
-							// yaw.
+							// is 10 and x is "1.5". The fields are read as world, x, y, z, yaw,
+							// pitch.
 							while (locationlast.substring(worldx+1, xx).contains(",") == false){
 								xx++;
 							}
@@ -102,16 +102,14 @@ public class Atras implements CommandExecutor{
 							while (locationlast.substring(zx+1, pitchx).contains(",") == false){
 								pitchx++;
 							}
-							String pitch = locationlast.substring(zx, pitchx-1);
-							String yaw = locationlast.substring(pitchx, locationlast.length());
+							String yaw = locationlast.substring(zx, pitchx-1);
+							String pitch = locationlast.substring(pitchx, locationlast.length());
 							World w = Bukkit.getWorld(world);
 							double xconv = Double.parseDouble(x);
 							double yconv = Double.parseDouble(y);
 							double zconv = Double.parseDouble(z);
 							Float pitchconv = Float.parseFloat(pitch);
 							Float yawconv = Float.parseFloat(yaw);
-							// Location takes yaw before pitch, the reverse of the order in which
-							// they were parsed.
 							Location teleport = new Location(w, xconv, yconv, zconv, yawconv, pitchconv);
 							// Runs after the row has been read and before the teleport. It
 							// therefore sees the position being left and cannot change the target
@@ -181,8 +179,8 @@ public class Atras implements CommandExecutor{
 									while (locationlast.substring(zx+1, pitchx).contains(",") == false){
 										pitchx++;
 									}
-									String pitch = locationlast.substring(zx, pitchx-1);
-									String yaw = locationlast.substring(pitchx, locationlast.length());
+									String yaw = locationlast.substring(zx, pitchx-1);
+									String pitch = locationlast.substring(pitchx, locationlast.length());
 									World w = Bukkit.getWorld(world);
 									double xconv = Double.parseDouble(x);
 									double yconv = Double.parseDouble(y);
@@ -236,8 +234,6 @@ public class Atras implements CommandExecutor{
 								while (locationlast.substring(zx+1, yawx).contains(",") == false){
 									yawx++;
 								}
-								// This branch reads the last two fields as yaw then pitch, the
-								// opposite of the other three branches.
 								String yaw = locationlast.substring(zx, yawx-1);
 								String pitch = locationlast.substring(yawx, locationlast.length());
 								World w = Bukkit.getWorld(world);
@@ -298,8 +294,8 @@ public class Atras implements CommandExecutor{
 										while (locationlast.substring(zx+1, pitchx).contains(",") == false){
 											pitchx++;
 										}
-										String pitch = locationlast.substring(zx, pitchx-1);
-										String yaw = locationlast.substring(pitchx, locationlast.length());
+										String yaw = locationlast.substring(zx, pitchx-1);
+										String pitch = locationlast.substring(pitchx, locationlast.length());
 										World w = Bukkit.getWorld(world);
 										double xconv = Double.parseDouble(x);
 										double yconv = Double.parseDouble(y);

@@ -404,7 +404,7 @@ public class Casa implements CommandExecutor{
 			        	}
 			        yaw = housedata.substring(zx, yawx - 1);
 			        	//final pitch
-			        pitch = housedata.substring(yawx + 1, housedata.length());
+			        pitch = housedata.substring(yawx, housedata.length());
 			        
 													
 			        // The world is looked up by the name stored in the record, so that world has
@@ -501,7 +501,7 @@ public class Casa implements CommandExecutor{
 			        	}
 			        yaw = housedata.substring(zx, yawx - 1);
 			        	//final pitch
-			        pitch = housedata.substring(yawx + 1, housedata.length());
+			        pitch = housedata.substring(yawx, housedata.length());
 			        
 													
 			        World w = Bukkit.getWorld(world);
@@ -587,7 +587,7 @@ public class Casa implements CommandExecutor{
 			        	}
 			        yaw = housedata.substring(zx, yawx - 1);
 			        	//final pitch
-			        pitch = housedata.substring(yawx + 1, housedata.length());
+			        pitch = housedata.substring(yawx, housedata.length());
 			        
 													
 			        World w = Bukkit.getWorld(world);
@@ -792,7 +792,7 @@ public class Casa implements CommandExecutor{
 			        	}
 			        yaw = housedata.substring(zx, yawx - 1);
 			        	//final pitch
-			        pitch = housedata.substring(yawx + 1, housedata.length());
+			        pitch = housedata.substring(yawx, housedata.length());
 			        
 													
 			        World w = Bukkit.getWorld(world);
@@ -878,7 +878,7 @@ public class Casa implements CommandExecutor{
 			        	}
 			        yaw = housedata.substring(zx, yawx - 1);
 			        	//final pitch
-			        pitch = housedata.substring(yawx + 1, housedata.length());
+			        pitch = housedata.substring(yawx, housedata.length());
 			        
 													
 			        World w = Bukkit.getWorld(world);
@@ -964,7 +964,7 @@ public class Casa implements CommandExecutor{
 			        	}
 			        yaw = housedata.substring(zx, yawx - 1);
 			        	//final pitch
-			        pitch = housedata.substring(yawx + 1, housedata.length());
+			        pitch = housedata.substring(yawx, housedata.length());
 			        
 													
 			        World w = Bukkit.getWorld(world);

@@ -53,7 +53,7 @@ public class Tpt implements CommandExecutor {
 						   	// caught and the teleport still runs.
 						   	try {
 								sqlutil.openConnection();
-								String locationcomplete = worldlast+","+px+","+py+","+pz+","+pyaw+","+ppitch;	   	
+								String locationcomplete = worldlast.getName()+","+px+","+py+","+pz+","+pyaw+","+ppitch;	   	
 								PreparedStatement lastlogin = sqlutil.connection
 										.prepareStatement("UPDATE `withercommands` SET lastloc=? WHERE UUID ='"+p.getUniqueId().toString()+"';");
 								lastlogin.setString(1, locationcomplete);

@@ -108,8 +108,8 @@ public class Mensajes implements Listener {
                 int z = player.getLocation().getBlockZ();
                 Float pitch =  player.getLocation().getPitch();
                 Float yaw = player.getLocation().getYaw();
-                // This order is world,x,y,z,pitch,yaw.
-                String locationcomplete = world + "," + x + "," + y + "," + z + "," + pitch + "," + yaw;
+                // This order is world,x,y,z,yaw,pitch.
+                String locationcomplete = world + "," + x + "," + y + "," + z + "," + yaw + "," + pitch;
                 sql.setString(7, locationcomplete);
                 sql.executeUpdate();
                 sql.close();
