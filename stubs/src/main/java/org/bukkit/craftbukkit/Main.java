@@ -233,7 +233,8 @@ public class Main {
 	private static void state(Player p) {
 		String n = "state " + p.getName() + " ";
 		Server.print(n + "location " + p.getLocation());
-		Server.print(n + "health " + p.getHealth() + " food " + p.getFoodLevel() + " gamemode " + p.getGameMode());
+		Server.print(n + "health " + p.getHealth() + " food " + p.getFoodLevel() + " gamemode " + p.getGameMode()
+				+ " attackspeed " + p.getAttribute(org.bukkit.attribute.Attribute.GENERIC_ATTACK_SPEED).getBaseValue());
 		Server.print(n + "flight " + p.getAllowFlight() + " flyspeed " + p.getFlySpeed() + " walkspeed " + p.getWalkSpeed());
 		Server.print(n + "hand " + p.getInventory().getItemInMainHand() + " helmet " + p.getInventory().getHelmet());
 		Server.print(n + "inventory " + p.getInventory());

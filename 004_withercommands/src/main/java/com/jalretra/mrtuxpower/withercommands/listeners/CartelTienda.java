@@ -376,7 +376,7 @@ public class CartelTienda implements Listener {
 				{
 					Sign sc = (Sign) e.getClickedBlock().getState();
 					
-					if ((sc.getLine(0).equalsIgnoreCase(ChatColor.DARK_BLUE + "[WitherTienda]") && sc.getLine(1).equalsIgnoreCase(ChatColor.GREEN + ".::VENDER::.")))
+					if ((sc.getLine(0).equalsIgnoreCase(ChatColor.DARK_BLUE + "[WitherTienda]") && sc.getLine(1).equalsIgnoreCase(ChatColor.GREEN + ".::VENDER::.")) || (sc.getLine(0).equalsIgnoreCase(ChatColor.DARK_BLUE + "[WitherShop]") && sc.getLine(1).equalsIgnoreCase(ChatColor.GREEN + ".::SELL::.")))
 					{
 						String sc2 = sc.getLine(2);
 						int sc2Length = sc2.length();
