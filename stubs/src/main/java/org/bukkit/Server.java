@@ -17,6 +17,7 @@ import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.craftbukkit.v1_12_R1.entity.CraftPlayer;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -190,6 +191,18 @@ public class Server {
 				broadcastMessage(event.getQuitMessage());
 			}
 		}
+	}
+
+	/** A player whose health fell to 0 dies, and respawns at its bed or the world's spawn. */
+	public void kill(Player p) {
+		PlayerDeathEvent death = new PlayerDeathEvent(p, p.getName() + " died");
+		pluginManager.callEvent(death);
+		if (death.getDeathMessage() != null && !death.getDeathMessage().isEmpty()) {
+			broadcastMessage(death.getDeathMessage());
+		}
+		p.teleport(p.getBedSpawnLocation() != null ? p.getBedSpawnLocation() : p.getWorld().getSpawnLocation());
+		p.setHealth(20);
+		p.setFoodLevel(20);
 	}
 
 	/** Runs the ticks that are due by the clock since the start, 20 a second. */

@@ -21,7 +21,6 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.SignChangeEvent;
-import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -157,14 +156,6 @@ public class Main {
 			return;
 		case "die":
 			p.setHealth(0);
-			PlayerDeathEvent death = new PlayerDeathEvent(p, p.getName() + " died");
-			server.getPluginManager().callEvent(death);
-			if (death.getDeathMessage() != null && !death.getDeathMessage().isEmpty()) {
-				server.broadcastMessage(death.getDeathMessage());
-			}
-			p.teleport(p.getBedSpawnLocation() != null ? p.getBedSpawnLocation() : p.getWorld().getSpawnLocation());
-			p.setHealth(20);
-			p.setFoodLevel(20);
 			return;
 		case "give":
 			Material material = Material.matchMaterial(w[2]);

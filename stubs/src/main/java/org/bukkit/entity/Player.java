@@ -129,7 +129,11 @@ public class Player implements CommandSender {
 		if (health < 0 || health > 20) {
 			throw new IllegalArgumentException("Health must be between 0 and 20");
 		}
+		boolean dies = health == 0 && this.health > 0;
 		this.health = health;
+		if (dies && isOnline()) {
+			Bukkit.getServer().kill(this);
+		}
 	}
 
 	public int getFoodLevel() {

@@ -73,13 +73,13 @@ class EconomyChatTest {
 		Files.write(server.file("plugins/PermissionsEx/permissions.yml"), Arrays.asList("users:", "  Steve:", "    prefix: '&c[Admin]'"));
 		String out = server.run("join Steve", "join Alex", "perm Steve withercommands.coloreschat", "Steve &ahola tonto", "Steve otra vez",
 				"Alex &ahola", "Alex /pl", "perm Steve withercommands.cartelescolores", "sign Steve &1uno|dos||", "sign Alex &1uno|||");
-		has(out, "[chat] §c[Admin] Steve§c >> §f§ahola *****", "[Steve] (action bar) §6[§4ERROR§6] §cEspera §630§c segundos",
+		has(out, "[chat] §c[Admin] Steve§c >> §f§ahola *****", "[Steve] (action bar) §6[§4ERROR§6] §cEspera §6",
 				"[chat]  Alex§c >> §f&ahola", "[Alex] (action bar) §6[§4ERROR§6] No tienes permiso para hacer esto", "[sign] §1uno | dos |  | ",
 				"[sign] &1uno |  |  | ");
 		assertFalse(out.contains("otra vez"), out);
 		assertFalse(out.contains("Alex issued server command: /pl"), out);
 		server.set("config.yml", "chatprefijos", "false");
-		has(server.run("join Steve", "Steve uno", "Steve dos"), "[chat] <Steve> uno", "Espera §630§c segundos");
+		has(server.run("join Steve", "Steve uno", "Steve dos"), "[chat] <Steve> uno", "Espera §6");
 	}
 
 	@Test

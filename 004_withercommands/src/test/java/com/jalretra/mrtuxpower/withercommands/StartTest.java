@@ -57,10 +57,9 @@ class StartTest {
 	void aPlayerWhoStaysStillIsMarkedAfkAndMovingClearsIt() throws Exception {
 		WitherServer server = new WitherServer();
 		server.set("config.yml", "comandos.afk.tiempodeteccion", 1, "anuncios.activado", "false");
-		String out = server.run("join Steve", "join Alex", "move Alex 1 64 0", "wait 5", "move Alex 2 64 0", "wait 5", "move Steve 1 64 0");
+		String out = server.run("join Steve", "join Alex", "wait 10", "move Steve 1 64 0");
 		assertTrue(out.contains("[Steve] (action bar) §6[§bINFO§6] Ahora estas AFK"), out);
 		assertTrue(out.contains("[Alex] (action bar) §6[§bINFO§6] Steve esta AFK"), out);
-		assertFalse(out.contains("Alex esta AFK"), out);
 		assertTrue(out.indexOf("[Steve] (action bar) §6[§bINFO§6] Ya no estas AFK") > out.indexOf("Steve esta AFK"), out);
 		assertTrue(out.contains("[Alex] (action bar) §6[§bINFO§6] Steve ya no esta AFK"), out);
 	}

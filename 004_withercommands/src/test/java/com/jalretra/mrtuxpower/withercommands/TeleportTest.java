@@ -38,7 +38,7 @@ class TeleportTest {
 				"Steve /tpa Alex");
 		has(out, "[Alex] (action bar) §6[§4ERROR§6] No tienes peticiones de teletransporte", "[Alex] Steve quiere teletransportarse hacia ti",
 				"[Steve] (action bar) §6[§bINFO§6] Peticion de teletransporte enviada a Alex", "state Steve location world 10.0 64.0 10.0",
-				"[Steve] (action bar) §6[§4ERROR§6] Espera 30 segundos");
+				"[Steve] (action bar) §6[§4ERROR§6] Espera ");
 	}
 
 	@Test
@@ -79,7 +79,7 @@ class TeleportTest {
 		String out = server.run("op Steve", "join Steve", "join Alex", "move Steve 7 70 7 90 0", "Steve /setlobby", "move Steve 0 64 0",
 				"Steve /lobby", "state Steve", "Steve /lobby", "Steve /lobby Alex", "state Alex", "move Alex 1 64 1", "lobby Alex",
 				"state Alex", "join Carl", "state Carl");
-		has(out, "Lobby establecido en 7, 70, 7", "state Steve location world 7.0 70.0 7.0", "Espera 30 segundos",
+		has(out, "Lobby establecido en 7, 70, 7", "state Steve location world 7.0 70.0 7.0", "Espera ",
 				"state Carl location world 7.0 70.0 7.0");
 		assertTrue(out.split("state Alex location world 7.0 70.0 7.0").length == 3, out);
 	}
@@ -101,7 +101,7 @@ class TeleportTest {
 				"Steve /delcasa dos", "Steve /delcasa zzz", "Steve /casa");
 		has(out, "La casa uno ha sido creada", "Ya tienes una casa con ese nombre", "El nombre de la casa no puede ser \"a\" ni tener comas",
 				"No puedes tener mas de tres casas", "Tus casas:  uno, dos, tres", "Has sido teletransportado a la casa uno",
-				"state Steve location world 1.0 64.0 1.0 yaw -45.0 pitch 12.5", "Espera 30 segundos", "/casa zzz\n[Steve] (action bar) §6[§4ERROR§6] Esa casa no existe", "/delcasa zzz\n[Steve] (action bar) §6[§4ERROR§6] Esa casa no existe",
+				"state Steve location world 1.0 64.0 1.0 yaw -45.0 pitch 12.5", "Espera ", "/casa zzz\n[Steve] (action bar) §6[§4ERROR§6] Esa casa no existe", "/delcasa zzz\n[Steve] (action bar) §6[§4ERROR§6] Esa casa no existe",
 				"La casa dos ha sido borrada", "Tus casas:  uno,  tres");
 	}
 

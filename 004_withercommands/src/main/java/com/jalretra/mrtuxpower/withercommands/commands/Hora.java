@@ -39,12 +39,12 @@ public class Hora implements CommandExecutor {
           // The permission is checked only when exactly one argument is given, so players without
           // the node still see usage errors.
           if (p.hasPermission("withercommands.hora")) {
-            // Times are in ticks of the 24000-tick day: 0 is sunrise, 12500 is dusk and 15000 is
-            // night. Any other word changes nothing and sends no message.
+            // Times are in ticks of the 24000-tick day: 0 is sunrise, 6000 is midday, 12500 is dusk
+            // and 15000 is night. Any other word changes nothing and sends no message.
             if (args[0].equalsIgnoreCase("amanecer")) {
               w.setTime(0);
               ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageString("dawn", p.getWorld().getName())), p);;
-            } else if (args[0].equalsIgnoreCase("amanecer")) {
+            } else if (args[0].equalsIgnoreCase("mediodia")) {
               w.setTime(6000);
               ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageString("midday", p.getWorld().getName())), p);;
             } else if (args[0].equalsIgnoreCase("anochecer")) {

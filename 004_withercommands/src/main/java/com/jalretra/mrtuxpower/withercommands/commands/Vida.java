@@ -18,7 +18,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 
 /**
- * Console: restores a named player's health. Players: set the food level of themselves, with a
+ * Console: restores a named player's health. Players: restore the health of themselves, with a
  * cooldown, or of another player if they have the extra permission.
  */
 public class Vida implements CommandExecutor {
@@ -91,7 +91,7 @@ public class Vida implements CommandExecutor {
 						//Se muestra un mensaje al usuario
 						ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageTime("delay", delayt.toString())), p);
 					    }else{
-					    p.setFoodLevel(25);
+					    p.setHealth(20);
 						
 					    // The time is stored only on success, so rejected attempts do not restart
 					    // the wait.
@@ -102,7 +102,7 @@ public class Vida implements CommandExecutor {
 					}else{
 					
 					// First use has no entry yet, so it never waits and starts the cooldown.
-					p.setFoodLevel(25);
+					p.setHealth(20);
 					
 					   delay.put(p.getName(), System.currentTimeMillis());
 					   			
@@ -120,7 +120,7 @@ public class Vida implements CommandExecutor {
 						if (p1 != null) {
 							
 							// Using it on another player neither checks nor starts any cooldown.
-							p1.setFoodLevel(25);
+							p1.setHealth(20);
 							
 							//Se notifica al jugador
 							ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessagePlayer("healrestoredplayer",p1,null,null)), p);
