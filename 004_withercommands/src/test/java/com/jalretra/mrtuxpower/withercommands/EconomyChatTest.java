@@ -1,5 +1,6 @@
 package com.jalretra.mrtuxpower.withercommands;
 
+import static com.jalretra.mrtuxpower.withercommands.WitherServer.has;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,12 +11,6 @@ import org.junit.jupiter.api.Test;
 
 /** Joins, money, shop signs, player data and chat, with the withercommands table in MariaDB. */
 class EconomyChatTest {
-
-	private static void has(String out, String... parts) {
-		for (String part : parts) {
-			assertTrue(out.contains(part), () -> "no «" + part + "» in\n" + out);
-		}
-	}
 
 	@Test
 	void joinsAndQuitsAreAnnouncedAndAFirstJoinIsWelcomed() throws Exception {

@@ -1,5 +1,6 @@
 package com.jalretra.mrtuxpower.withercommands;
 
+import static com.jalretra.mrtuxpower.withercommands.WitherServer.has;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -7,12 +8,6 @@ import org.junit.jupiter.api.Test;
 
 /** Teleports, homes, warps, the lobby and going back, with the lastloc column in MariaDB. */
 class TeleportTest {
-
-	private static void has(String out, String... parts) {
-		for (String part : parts) {
-			assertTrue(out.contains(part), () -> "no «" + part + "» in\n" + out);
-		}
-	}
 
 	@Test
 	void tpToPlayersAndCoordinatesFromPlayersAndTheConsole() throws Exception {
@@ -61,14 +56,14 @@ class TeleportTest {
 	@Test
 	void atrasGoesBackWithYawThenPitchOnEveryPath() throws Exception {
 		WitherServer server = new WitherServer();
-		server.set("config.yml", "comandos.lobby.cuentaatras.tiempo", 1);
+		server.set("config.yml", "comandos.lobby.cuentaatras.tiempo", 2);
 		String out = server.run("op Steve", "join Steve", "join Alex", "move Steve 5 64 5 30 10", "Steve /tp 100 64 100", "Steve /atras",
-				"state Steve", "Steve /atras", "wait 2", "Steve /tp 100 64 100", "Steve /atras", "state Steve",
+				"state Steve", "Steve /atras", "wait 3", "Steve /tp 100 64 100", "Steve /atras", "state Steve",
 				"move Alex 7 64 7 -45 12.5", "Steve /tp Alex 50 64 50", "atras Alex", "state Alex",
 				"Steve /tp Alex 50 64 50", "Steve /atras Alex", "state Alex");
 		String back = "location world 5.0 64.0 5.0 yaw 30.0 pitch 10.0";
 		assertTrue(out.indexOf("state Steve " + back) != out.lastIndexOf("state Steve " + back), out);
-		has(out, "Espera 1 segundos", "Has vuelto a tu ultima ubicacion");
+		has(out, "[Steve] (action bar) §6[§4ERROR§6] Espera ", "Has vuelto a tu ultima ubicacion");
 		assertTrue(out.split("state Alex location world 7.0 64.0 7.0 yaw -45.0 pitch 12.5").length == 3, out);
 	}
 

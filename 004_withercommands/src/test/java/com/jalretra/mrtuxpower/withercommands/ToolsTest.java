@@ -1,5 +1,6 @@
 package com.jalretra.mrtuxpower.withercommands;
 
+import static com.jalretra.mrtuxpower.withercommands.WitherServer.has;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -7,12 +8,6 @@ import org.junit.jupiter.api.Test;
 
 /** Player tools, moderation and server commands, as players and from the console. */
 class ToolsTest {
-
-	private static void has(String out, String... parts) {
-		for (String part : parts) {
-			assertTrue(out.contains(part), () -> "no «" + part + "» in\n" + out);
-		}
-	}
 
 	@Test
 	void comidaAndVidaForOneselfOthersAndTheConsole() throws Exception {

@@ -1,5 +1,7 @@
 package com.jalretra.mrtuxpower.withercommands;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.File;
 
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -12,6 +14,13 @@ class WitherServer extends StandInServer {
 	WitherServer() throws Exception {
 		emptyDatabase();
 		firstStart = run();
+	}
+
+	/** Asserts that the output holds each part. */
+	static void has(String out, String... parts) {
+		for (String part : parts) {
+			assertTrue(out.contains(part), () -> "no «" + part + "» in\n" + out);
+		}
 	}
 
 	/** Sets path, value pairs in a yml file under plugins/WitherCommands. */
