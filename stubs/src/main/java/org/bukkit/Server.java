@@ -7,7 +7,6 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -70,10 +69,6 @@ public class Server {
 		return name == null ? null : worlds.get(name);
 	}
 
-	public List<World> getWorlds() {
-		return new ArrayList<>(worlds.values());
-	}
-
 	public Collection<? extends Player> getOnlinePlayers() {
 		return new ArrayList<>(online.values());
 	}
@@ -105,10 +100,10 @@ public class Server {
 		running = false;
 	}
 
-	/** With a null node: whether the player is an operator, who holds every permission. */
+	/** An operator holds every permission. */
 	public boolean hasPermission(String name, String node) {
 		Set<String> nodes = permissions.get(name.toLowerCase());
-		return ops.contains(name.toLowerCase()) || (node != null && nodes != null && nodes.contains(node));
+		return ops.contains(name.toLowerCase()) || (nodes != null && nodes.contains(node));
 	}
 
 	public void op(String name) {

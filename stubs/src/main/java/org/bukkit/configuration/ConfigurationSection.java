@@ -126,11 +126,6 @@ public class ConfigurationSection {
 		return (int) getDouble(path);
 	}
 
-	public long getLong(String path) {
-		Object value = get(path);
-		return value instanceof Number ? ((Number) value).longValue() : (long) getDouble(path);
-	}
-
 	public double getDouble(String path) {
 		Object value = get(path);
 		if (value instanceof Number) {
@@ -141,11 +136,6 @@ public class ConfigurationSection {
 		} catch (NumberFormatException e) {
 			return 0;
 		}
-	}
-
-	public boolean getBoolean(String path) {
-		Object value = get(path);
-		return value instanceof Boolean ? (Boolean) value : Boolean.parseBoolean(String.valueOf(value));
 	}
 
 	public List<String> getStringList(String path) {

@@ -7,7 +7,6 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -141,13 +140,13 @@ public class Main {
 				return;
 			}
 			Action action = w[2].equals("left") ? Action.LEFT_CLICK_BLOCK : Action.RIGHT_CLICK_BLOCK;
-			server.getPluginManager().callEvent(new PlayerInteractEvent(p, action, p.getInventory().getItemInMainHand(), lastSign));
+			server.getPluginManager().callEvent(new PlayerInteractEvent(p, action, lastSign));
 			return;
 		case "move":
 			Location from = p.getLocation();
 			float yaw = w.length > 6 ? Float.parseFloat(w[5]) : from.getYaw();
 			float pitch = w.length > 6 ? Float.parseFloat(w[6]) : from.getPitch();
-			PlayerMoveEvent move = new PlayerMoveEvent(p, from, new Location(from.getWorld(), Double.parseDouble(w[2]),
+			PlayerMoveEvent move = new PlayerMoveEvent(p, new Location(from.getWorld(), Double.parseDouble(w[2]),
 					Double.parseDouble(w[3]), Double.parseDouble(w[4]), yaw, pitch));
 			server.getPluginManager().callEvent(move);
 			if (!move.isCancelled()) {
@@ -198,8 +197,7 @@ public class Main {
 			typed[i] = typed[i] == null ? "" : typed[i];
 		}
 		Sign state = new Sign();
-		Block block = new Block(p.getLocation(), state);
-		SignChangeEvent event = new SignChangeEvent(block, p, typed);
+		SignChangeEvent event = new SignChangeEvent(p, typed);
 		server.getPluginManager().callEvent(event);
 		if (event.isCancelled()) {
 			Server.print("[sign] not placed");
@@ -208,13 +206,13 @@ public class Main {
 		for (int i = 0; i < 4; i++) {
 			state.setLine(i, event.getLine(i));
 		}
-		lastSign = block;
+		lastSign = new Block(state);
 		Server.print("[sign] " + String.join(" | ", state.getLines()));
 	}
 
 	/** A chat line goes through the listeners, then in its format to everyone. */
 	private static void chat(Player p, String message) {
-		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(p, message, new HashSet<Player>(server.getOnlinePlayers()));
+		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(p, message);
 		server.getPluginManager().callEvent(event);
 		if (!event.isCancelled()) {
 			Server.print("[chat] " + String.format(event.getFormat(), p.getDisplayName(), event.getMessage()));
@@ -223,7 +221,7 @@ public class Main {
 
 	private static void state(Player p) {
 		String n = "state " + p.getName() + " ";
-		Server.print(n + "location " + p.getLocation());
+		Server.print(n + "location " + p.getLocation() + " time " + p.getWorld().getTime());
 		Server.print(n + "health " + p.getHealth() + " food " + p.getFoodLevel() + " gamemode " + p.getGameMode()
 				+ " attackspeed " + p.getAttribute(org.bukkit.attribute.Attribute.GENERIC_ATTACK_SPEED).getBaseValue());
 		Server.print(n + "flight " + p.getAllowFlight() + " flyspeed " + p.getFlySpeed() + " walkspeed " + p.getWalkSpeed());

@@ -34,7 +34,6 @@ public class Player implements CommandSender {
 	private int foodLevel = 20;
 	private GameMode gameMode = GameMode.SURVIVAL;
 	private boolean allowFlight;
-	private boolean flying;
 	private float flySpeed = 0.1f;
 	private float walkSpeed = 0.2f;
 	private final PlayerInventory inventory;
@@ -86,10 +85,6 @@ public class Player implements CommandSender {
 	@Override
 	public boolean hasPermission(String permission) {
 		return Bukkit.getServer().hasPermission(name, permission);
-	}
-
-	public boolean isOp() {
-		return Bukkit.getServer().hasPermission(name, null);
 	}
 
 	public boolean performCommand(String command) {
@@ -158,13 +153,6 @@ public class Player implements CommandSender {
 
 	public void setAllowFlight(boolean allowFlight) {
 		this.allowFlight = allowFlight;
-		if (!allowFlight) {
-			flying = false;
-		}
-	}
-
-	public boolean isFlying() {
-		return flying;
 	}
 
 	public float getFlySpeed() {
@@ -226,10 +214,6 @@ public class Player implements CommandSender {
 
 	public void showPlayer(Player player) {
 		hidden.remove(player.getName());
-	}
-
-	public boolean canSee(Player player) {
-		return !hidden.contains(player.getName());
 	}
 
 	public Set<String> getHiddenPlayers() {

@@ -20,10 +20,6 @@ public class Inventory {
 		return title;
 	}
 
-	public int getSize() {
-		return slots.length;
-	}
-
 	public ItemStack getItem(int index) {
 		ItemStack item = slots[index];
 		return item == null || item.isEmpty() ? null : item;

@@ -38,10 +38,6 @@ public class ItemStack implements Cloneable {
 		return type.getMaxStackSize();
 	}
 
-	public short getDurability() {
-		return durability;
-	}
-
 	public void setDurability(short durability) {
 		this.durability = durability;
 	}

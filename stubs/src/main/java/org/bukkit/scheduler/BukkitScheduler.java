@@ -34,10 +34,6 @@ public class BukkitScheduler {
 		return lastId;
 	}
 
-	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-		return scheduleSyncRepeatingTask(plugin, task, delay, -1);
-	}
-
 	public void cancelTasks(Plugin plugin) {
 		tasks.removeIf(t -> t.plugin == plugin);
 	}
@@ -46,14 +42,10 @@ public class BukkitScheduler {
 	public void tick() {
 		currentTick++;
 		for (Task task : new ArrayList<>(tasks)) {
-			if (task.next > currentTick || !tasks.contains(task)) {
+			if (task.next > currentTick) {
 				continue;
 			}
-			if (task.period > 0) {
-				task.next = currentTick + task.period;
-			} else {
-				tasks.remove(task);
-			}
+			task.next = currentTick + task.period;
 			try {
 				task.runnable.run();
 			} catch (RuntimeException e) {

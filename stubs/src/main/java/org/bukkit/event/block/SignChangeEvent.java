@@ -1,23 +1,16 @@
 // Stand-in for the Minecraft server (Bukkit API), written for the plug-ins of this project; not the real server.
 package org.bukkit.event.block;
 
-import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.CancellablePlayerEvent;
 
 /** A player has written the lines of a sign. */
 public class SignChangeEvent extends CancellablePlayerEvent {
-	private final Block block;
 	private final String[] lines;
 
-	public SignChangeEvent(Block block, Player player, String[] lines) {
+	public SignChangeEvent(Player player, String[] lines) {
 		super(player);
-		this.block = block;
 		this.lines = lines;
-	}
-
-	public Block getBlock() {
-		return block;
 	}
 
 	public String getLine(int index) {

@@ -1,20 +1,16 @@
 // Stand-in for the Minecraft server (Bukkit API), written for the plug-ins of this project; not the real server.
 package org.bukkit.event.player;
 
-import java.util.Set;
-
 import org.bukkit.entity.Player;
 
 /** A chat line; the format takes the display name as %1$s and the message as %2$s. */
 public class AsyncPlayerChatEvent extends CancellablePlayerEvent {
 	private String message;
 	private String format = "<%1$s> %2$s";
-	private final Set<Player> recipients;
 
-	public AsyncPlayerChatEvent(Player player, String message, Set<Player> recipients) {
+	public AsyncPlayerChatEvent(Player player, String message) {
 		super(player);
 		this.message = message;
-		this.recipients = recipients;
 	}
 
 	public String getMessage() {
@@ -31,9 +27,5 @@ public class AsyncPlayerChatEvent extends CancellablePlayerEvent {
 
 	public void setFormat(String format) {
 		this.format = format;
-	}
-
-	public Set<Player> getRecipients() {
-		return recipients;
 	}
 }

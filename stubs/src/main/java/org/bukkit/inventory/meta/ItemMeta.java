@@ -6,14 +6,6 @@ import java.util.Objects;
 public class ItemMeta implements Cloneable {
 	private String displayName;
 
-	public String getDisplayName() {
-		return displayName;
-	}
-
-	public boolean hasDisplayName() {
-		return displayName != null;
-	}
-
 	public void setDisplayName(String name) {
 		displayName = name;
 	}
@@ -39,6 +31,6 @@ public class ItemMeta implements Cloneable {
 
 	@Override
 	public String toString() {
-		return hasDisplayName() ? " named " + displayName : "";
+		return displayName != null ? " named " + displayName : "";
 	}
 }
