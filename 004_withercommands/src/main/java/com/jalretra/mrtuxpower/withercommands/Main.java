@@ -82,6 +82,14 @@ public final class Main extends JavaPlugin {
 
 	@Override
 	public void onEnable() {
+		File config = new File(getDataFolder() + File.separator + "config.yml");
+		if(!config.exists()) {
+			getConfig().options().copyDefaults(true);
+			saveDefaultConfig();
+			saveResource("es.yml", false);
+			getLogger().info("No se han encontrado archivos de configuracion, se han creado unos nuevos");
+		}
+
 		version = getDescription().getVersion();
 		
 		if (CheckUpdates.checkups() == true){
@@ -163,14 +171,6 @@ public final class Main extends JavaPlugin {
 		getServer().getPluginManager().registerEvents(new PlayerMoving(), this);
 		getServer().getPluginManager().registerEvents(new WordBlocker(), this);
 
-
-		File config = new File(getDataFolder() + File.separator + "config.yml");
-		if(!config.exists()) {
-			getConfig().options().copyDefaults(true);
-			saveDefaultConfig();
-			saveResource("es.yml", false);
-			getLogger().info("No se han encontrado archivos de configuracion, se han creado unos nuevos");
-		}
 
 		File jugadores = new File(getDataFolder(),"jugadores.yml");
 		if (!jugadores.exists()){

@@ -1,5 +1,6 @@
 package com.jalretra.mrtuxpower.withercommands;
 
+import static com.jalretra.mrtuxpower.withercommands.WitherServer.has;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -28,6 +29,14 @@ class StartTest {
 		assertTrue(out.contains("[broadcast] Hola Steve en Otro"), out);
 		File config = server.file("plugins/WitherCommands/config.yml").toFile();
 		assertEquals("false", YamlConfiguration.loadConfiguration(config).getString("FirstTime"));
+	}
+
+	@Test
+	void aShopSignWrittenOnTheFirstStartShowsTheAbbreviationAndSells() throws Exception {
+		WitherServer server = new WitherServer("join Lola", "op Lola", "Lola /economia set Lola 10", "sign Lola [WitherShop]||5|DIAMOND",
+				"click Lola right", "state Lola");
+		has(server.firstStart, "[sign] §1[WitherShop] | §a.::-------::. | §25§4 MO | §4DIAMOND", "Has comprado §4DIAMOND por 5 MO",
+				"state Lola inventory [DIAMOND x1]");
 	}
 
 	@Test

@@ -7,13 +7,13 @@ import java.io.File;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.StandInServer;
 
-/** A stand-in server with WitherCommands, started once so that its files are written, on an empty database. */
+/** A stand-in server with WitherCommands, started once (with the lines given) so that its files are written, on an empty database. */
 class WitherServer extends StandInServer {
 	final String firstStart;
 
-	WitherServer() throws Exception {
+	WitherServer(String... firstStartLines) throws Exception {
 		emptyDatabase();
-		firstStart = run();
+		firstStart = run(firstStartLines);
 	}
 
 	/** Asserts that the output holds each part. */
