@@ -54,7 +54,9 @@ class EconomyChatTest {
 		String out = new WitherServer().run("op Steve", "join Steve", "join Alex", "Steve /nick &aVerde", "state Steve", "Steve /nick",
 				"state Steve", "Steve /nick Alex Azul", "state Alex", "Steve /nick ABCDEFGHIJKLMNOPQ", "Steve /infojugador Alex",
 				"Steve /uuid", "Steve /uuid Alex", "uuid Steve");
-		has(out, "state Steve display #§aVerde§r", "state Steve display Steve", "state Alex display #Azul§r", "El nick es demasiado largo",
+		has(out, "state Steve display #§aVerde§r", "state Steve display Steve", "state Alex display #Azul§r",
+				"[Alex] (action bar) §6[§bINFO§6] Tu nick ahora es Azul", "[Steve] (action bar) §6[§bINFO§6] Has cambiado el nick de Alex",
+				"El nick es demasiado largo",
 				"Nombre: §eAlex", "UUID: §e36532b5e-c442-3dbb-a24c-c7e55d0f979a", "Conectado", "Primera conexion", "Ultima conexion",
 				"Tu UUID es 5627dd98-e6be-3c21-b8a8-e92344183641", "La UUID de Alex es 36532b5e-c442-3dbb-a24c-c7e55d0f979a",
 				"La UUID de Steve es 5627dd98-e6be-3c21-b8a8-e92344183641");

@@ -74,7 +74,8 @@ class TeleportTest {
 		String out = server.run("op Steve", "join Steve", "join Alex", "move Steve 7 70 7 90 0", "Steve /setlobby", "move Steve 0 64 0",
 				"Steve /lobby", "state Steve", "Steve /lobby", "Steve /lobby Alex", "state Alex", "move Alex 1 64 1", "lobby Alex",
 				"state Alex", "join Carl", "state Carl");
-		has(out, "Lobby establecido en 7, 70, 7", "state Steve location world 7.0 70.0 7.0", "Espera ",
+		has(out, "Lobby establecido en 7, 70, 7", "[Steve] (action bar) §6[§bINFO§6] Has enviado a Alex al lobby",
+				"state Steve location world 7.0 70.0 7.0", "Espera ",
 				"state Carl location world 7.0 70.0 7.0");
 		assertTrue(out.split("state Alex location world 7.0 70.0 7.0").length == 3, out);
 	}

@@ -46,7 +46,8 @@ class ToolsTest {
 				"Modo vuelo activado para Alex", "state Alex flight true", "Modo vuelo desactivado para Alex",
 				"Velocidad de vuelo de Alex cambiada a 9", "Usa /vvolar <1-9>", "Usa /vandar <1-9>",
 				"state Steve flight false flyspeed 0.5 walkspeed 0.3", "state Alex flight false flyspeed 0.2 walkspeed 0.1",
-				"Tu modo de juego es ahora creativo", "gamemode SPECTATOR", "Tu modo de juego es ahora aventura", "Usa /gm <0-3>",
+				"Tu modo de juego es ahora creativo", "[Steve] (action bar) §6[§bINFO§6] El modo de juego de Alex ha sido cambiado",
+				"gamemode SPECTATOR", "Tu modo de juego es ahora aventura", "Usa /gm <0-3>",
 				"gamemode CREATIVE", "gamemode ADVENTURE", "[Steve] /gm <0-3> [jugador]");
 	}
 
@@ -56,6 +57,7 @@ class ToolsTest {
 				"afk", "Steve /vanish", "join Bob", "state Bob", "vanish Steve", "state Alex", "Steve /ping", "Steve /ping Alex", "ping Alex");
 		has(out, "[Alex] (action bar) §6[§bINFO§6] Steve esta AFK", "[Steve] (action bar) §6[§4ERROR§6] Espera ",
 				"[Steve] (action bar) §6[§bINFO§6] Alex esta AFK", "[Steve] (action bar) §6[§bINFO§6] Alex ya no esta AFK", "Usa /afk <jugador>",
+				"[Steve] (action bar) §6[§bINFO§6] El jugador ahora esta AFK", "El jugador ya no esta AFK\u001b[0m",
 				"Ahora eres invisible", "[Alex] (action bar) §eSteve ha salido del servidor", "state Bob display Bob hidden [Steve]",
 				"El jugador es ahora visible", "state Alex display Alex hidden []", "Tu ping es 0 ms", "El ping de Alex es 0 ms");
 	}
