@@ -26,6 +26,13 @@ class PlayerUUIDTest {
 
 	@Test
 	void firstLoginCreatesTheTableAndClearsTheFlag() throws Exception {
+		server.run();
+		String config = new String(Files.readAllBytes(server.file("plugins/PlayerUUID/config.yml")));
+		Files.write(server.file("plugins/PlayerUUID/config.yml"), config.replace("password: playeruuid", "password: otra").getBytes());
+		// A first login that cannot reach the database says why and leaves the table to the next one.
+		assertTrue(server.run("join Steve").contains("Access denied"));
+		assertEquals("true", YamlConfiguration.loadConfiguration(server.file("plugins/PlayerUUID/config.yml").toFile()).getString("firstlogin"));
+		Files.write(server.file("plugins/PlayerUUID/config.yml"), config.getBytes());
 		String out = server.run("puuid Steve", "join Steve");
 		assertTrue(out.contains("The player doesn't exist"), out);
 		assertEquals("false", YamlConfiguration.loadConfiguration(server.file("plugins/PlayerUUID/config.yml").toFile()).getString("firstlogin"));

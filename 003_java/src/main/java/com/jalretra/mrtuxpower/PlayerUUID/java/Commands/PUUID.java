@@ -106,6 +106,10 @@ public class PUUID implements CommandExecutor {
 					
 						p.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.YELLOW + pp + "'s UUID: " + ChatColor.GREEN + puuid);
 					
+						result.close();
+						
+						sqlprep.close();
+					
 					} catch (Exception e){
 						p.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.RED + "The player doesn't exist");
 					}

@@ -51,7 +51,7 @@ public class FIleTask implements Listener {
 
 		} catch (Exception ex) {
 			
-			ex.getStackTrace();
+			ex.printStackTrace();
 			sqlcls.closeConnection();
 
 		}

@@ -47,9 +47,11 @@ public class FirstPConnect implements Listener {
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				return;
 			}
 
-			// The flag is cleared even if CREATE TABLE failed, so later logins do not retry.
+			// The flag is cleared only once CREATE TABLE has run, so a failed one is tried again
+			// on the next login.
 			FC.set("firstlogin", "false");
 			
 			try {

@@ -38,7 +38,7 @@ public class SQL {
 
 		} catch (Exception e) {
 			// On failure the field keeps its previous value, which may be null.
-			e.getStackTrace();
+			e.printStackTrace();
 		}
 	}
 
