@@ -87,6 +87,11 @@ public class Server {
 		return null;
 	}
 
+	/** The online player of that name in any case. */
+	public Player getPlayerExact(String name) {
+		return online.get(name.toLowerCase());
+	}
+
 	public int broadcastMessage(String message) {
 		print("[broadcast] " + message);
 		return online.size();

@@ -120,9 +120,14 @@ public class Player implements CommandSender {
 		return health;
 	}
 
+	/** The stand-in's players keep the default maximum. */
+	public double getMaxHealth() {
+		return 20;
+	}
+
 	public void setHealth(double health) {
-		if (health < 0 || health > 20) {
-			throw new IllegalArgumentException("Health must be between 0 and 20");
+		if (health < 0 || health > getMaxHealth()) {
+			throw new IllegalArgumentException("Health must be between 0 and " + getMaxHealth());
 		}
 		boolean dies = health == 0 && this.health > 0;
 		this.health = health;

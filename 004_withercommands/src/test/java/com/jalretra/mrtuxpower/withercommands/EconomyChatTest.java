@@ -28,17 +28,23 @@ class EconomyChatTest {
 
 	@Test
 	void moneyIsShownSetResetAndPaid() throws Exception {
-		String out = new WitherServer().run("op Steve", "join Steve", "join Alex", "perm Alex withercommands.dinero", "Steve /economia set Alex 50",
+		WitherServer server = new WitherServer();
+		String out = server.run("op Steve", "join Steve", "join Alex", "perm Alex withercommands.dinero", "Steve /economia set Alex 50",
 				"Steve /dinero Alex", "Alex /dinero", "Alex /pagar Steve 20", "perm Alex withercommands.pagar", "Alex /pagar Steve 80",
 				"Alex /pagar Steve -5", "Alex /pagar Steve 20", "Alex /dinero", "Steve /dinero", "Steve /economia res Alex", "Alex /dinero");
 		has(out, "El dinero de Alex es ahora 50 Monedas", "[Steve] (action bar) §6[§bINFO§6] Alex tiene 50 Monedas",
 				"[Alex] (action bar) §6[§bINFO§6] Tienes 50 Monedas", "No tienes suficiente dinero", "Has enviado 20 Monedas a Steve",
 				"Has recibido 20 Monedas de Alex", "Tienes 30 Monedas", "Tienes 20 Monedas", "Tienes 0 Monedas");
+		// With the database out of reach, no balance is said to be set.
+		server.set("config.yml", "SQL.password", "otra");
+		out = server.run("op Steve", "join Steve", "join Alex", "Steve /economia set Alex 50", "Steve /economia res Alex");
+		assertFalse(out.contains("es ahora"), out);
 	}
 
 	@Test
 	void shopSignsBuyAndSellForMoney() throws Exception {
-		String out = new WitherServer().run("join Steve", "join Alex", "op Alex", "sign Steve [WitherShop]||10|diamond",
+		WitherServer server = new WitherServer();
+		String out = server.run("join Steve", "join Alex", "op Alex", "sign Steve [WitherShop]||10|diamond",
 				"perm Steve withercommands.carteltienda", "sign Steve [WitherShop]||10|diamond", "click Alex right",
 				"Alex /economia set Alex 700", "click Alex right", "click Alex left", "state Alex", "sign Steve [WitherTienda]||-5|diamond",
 				"click Alex right", "click Alex left", "state Alex", "click Alex left", "Alex /dinero");
@@ -47,6 +53,10 @@ class EconomyChatTest {
 				"state Alex inventory [DIAMOND x64, DIAMOND x1]", "[sign] §1[WitherShop] | §a.::SELL::. | §2-5§4 MO | §4diamond",
 				"Has vendido §4diamond por 5 MO", "state Alex inventory [DIAMOND x1]", "No tienes §4diamond§a en tu mano para vender",
 				"Tienes 370 Monedas");
+		// The price is read whatever the length of the abbreviation.
+		server.set("config.yml", "abreviatura", "Monedas");
+		has(server.run("join Alex", "op Alex", "sign Alex [WitherShop]||10|diamond", "click Alex right", "sign Alex [WitherShop]||-5|diamond",
+				"click Alex right"), "Has comprado §4diamond por 10 Monedas", "Has vendido §4diamond por 5 Monedas");
 	}
 
 	@Test
@@ -69,10 +79,11 @@ class EconomyChatTest {
 		Files.createDirectories(server.file("plugins/PermissionsEx"));
 		Files.write(server.file("plugins/PermissionsEx/permissions.yml"), Arrays.asList("users:", "  Steve:", "    prefix: '&c[Admin]'"));
 		String out = server.run("join Steve", "join Alex", "perm Steve withercommands.coloreschat", "Steve &ahola tonto", "Steve otra vez",
-				"Alex &ahola", "Alex /pl", "perm Steve withercommands.cartelescolores", "sign Steve &1uno|dos||", "sign Alex &1uno|||");
+				"perm Alex withercommands.nick", "Alex /nick Azul", "Alex &ahola", "Alex /pl", "perm Steve withercommands.cartelescolores", "sign Steve &1uno|dos||", "sign Alex &1uno|||");
 		has(out, "[chat] §c[Admin] Steve§c >> §f§ahola *****", "[Steve] (action bar) §6[§4ERROR§6] §cEspera §6",
-				"[chat]  Alex§c >> §f&ahola", "[Alex] (action bar) §6[§4ERROR§6] No tienes permiso para hacer esto", "[sign] §1uno | dos |  | ",
+				"[chat]  #Azul§c >> §f&ahola", "[Alex] (action bar) §6[§4ERROR§6] No tienes permiso para hacer esto", "[sign] §1uno | dos |  | ",
 				"[sign] &1uno |  |  | ");
+		// The name in chat is the nick as the table holds it, read at each message.
 		assertFalse(out.contains("otra vez"), out);
 		assertFalse(out.contains("Alex issued server command: /pl"), out);
 		server.set("config.yml", "chatprefijos", "false");

@@ -46,9 +46,8 @@ class StartTest {
 		String[] lines = pluginYml.getConfigurationSection("commands").getKeys(false).toArray(new String[0]);
 		String out = server.run(lines);
 		// A command without an executor falls back to the plug-in, which answers with the usage;
-		// of the executors, only GM, Motd and Staff return false, and so send it too.
-		assertEquals(3, out.split("\\[console\\] /").length - 1, out);
-		assertTrue(out.contains("[console] /gm <0-3> [jugador]\n") && out.contains("[console] /motd\n") && out.contains("[console] /staff\n"), out);
+		// every executor answers a bare call itself.
+		assertFalse(out.contains("[console] /"), out);
 		assertFalse(out.contains("Unknown command"), out);
 	}
 

@@ -65,6 +65,9 @@ class TeleportTest {
 		assertTrue(out.indexOf("state Steve " + back) != out.lastIndexOf("state Steve " + back), out);
 		has(out, "[Steve] (action bar) §6[§4ERROR§6] Espera ", "Has vuelto a tu ultima ubicacion");
 		assertTrue(out.split("state Alex location world 7.0 64.0 7.0 yaw -45.0 pitch 12.5").length == 3, out);
+		server.set("config.yml", "SQL.password", "otra");
+		String down = server.run("op Steve", "join Steve", "join Alex", "Steve /atras", "Steve /atras Alex", "atras Alex");
+		assertFalse(down.contains("Has vuelto") || down.contains("Has devuelto"), down);
 	}
 
 	@Test
@@ -99,6 +102,9 @@ class TeleportTest {
 				"No puedes tener mas de tres casas", "Tus casas:  uno, dos, tres", "Has sido teletransportado a la casa uno",
 				"state Steve location world 1.0 64.0 1.0 yaw -45.0 pitch 12.5", "Espera ", "/casa zzz\n[Steve] (action bar) §6[§4ERROR§6] Esa casa no existe", "/delcasa zzz\n[Steve] (action bar) §6[§4ERROR§6] Esa casa no existe",
 				"La casa dos ha sido borrada", "Tus casas:  uno,  tres");
+		server.set("config.yml", "SQL.password", "otra");
+		String down = server.run("op Steve", "join Steve", "Steve /selcasa cinco");
+		assertFalse(down.contains("No puedes tener mas de tres casas"), down);
 	}
 
 	@Test

@@ -48,7 +48,7 @@ class ToolsTest {
 				"state Steve flight false flyspeed 0.5 walkspeed 0.3", "state Alex flight false flyspeed 0.2 walkspeed 0.1",
 				"Tu modo de juego es ahora creativo", "[Steve] (action bar) §6[§bINFO§6] El modo de juego de Alex ha sido cambiado",
 				"gamemode SPECTATOR", "Tu modo de juego es ahora aventura", "Usa /gm <0-3>",
-				"gamemode CREATIVE", "gamemode ADVENTURE", "[Steve] /gm <0-3> [jugador]");
+				"gamemode CREATIVE", "gamemode ADVENTURE");
 	}
 
 	@Test
@@ -60,6 +60,10 @@ class ToolsTest {
 				"[Steve] (action bar) §6[§bINFO§6] El jugador ahora esta AFK", "El jugador ya no esta AFK\u001b[0m",
 				"Ahora eres invisible", "[Alex] (action bar) §eSteve ha salido del servidor", "state Bob display Bob hidden [Steve]",
 				"El jugador es ahora visible", "state Alex display Alex hidden []", "Tu ping es 0 ms", "El ping de Alex es 0 ms");
+		WitherServer server = new WitherServer();
+		server.set("config.yml", "comandos.afk.cuentaatras.tiempo", 3);
+		// A toggle after the wait starts the cooldown again.
+		has(server.run("op Steve", "join Steve", "Steve /afk", "wait 4", "Steve /afk", "Steve /afk"), "[Steve] (action bar) §6[§4ERROR§6] Espera ");
 	}
 
 	@Test

@@ -4,6 +4,7 @@ package org.bukkit.event.player;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
+import org.bukkit.inventory.EquipmentSlot;
 
 public class PlayerInteractEvent extends CancellablePlayerEvent {
 	private final Action action;
@@ -21,5 +22,10 @@ public class PlayerInteractEvent extends CancellablePlayerEvent {
 
 	public Block getClickedBlock() {
 		return clicked;
+	}
+
+	/** The stand-in's clicks are made with the main hand. */
+	public EquipmentSlot getHand() {
+		return EquipmentSlot.HAND;
 	}
 }

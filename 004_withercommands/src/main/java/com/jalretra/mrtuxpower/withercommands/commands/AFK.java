@@ -113,6 +113,7 @@ public class AFK implements CommandExecutor{
 							if(afkplayer.containsKey(p.getName())){
 								if(!afkplayer.get(p.getName())){
 									afkplayer.put(p.getName(), true);
+									CommandCount.put(p.getName(), System.currentTimeMillis());
 									ActionBarMessages.sendActionBar(ChatColor.GOLD+"["+ChatColor.AQUA+"INFO"+ChatColor.GOLD+"] "+ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessage("playerafkmessage")), p);
 									for(Player pall : Bukkit.getOnlinePlayers()){
 										ActionBarMessages.sendActionBar(ChatColor.GOLD+"["+ChatColor.AQUA+"INFO"+ChatColor.GOLD+"] "+ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessagePlayer("publicafkmessage", p, null, null)),pall);
@@ -120,9 +121,10 @@ public class AFK implements CommandExecutor{
 									return true;
 								}		
 								afkplayer.put(p.getName(), false);
+								CommandCount.put(p.getName(), System.currentTimeMillis());
 								ActionBarMessages.sendActionBar(ChatColor.GOLD+"["+ChatColor.AQUA+"INFO"+ChatColor.GOLD+"] "+ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessage("playernoafkmessage")), p);
 								for(Player pall : Bukkit.getOnlinePlayers()){
-									ActionBarMessages.sendActionBar(ChatColor.GOLD+"["+ChatColor.AQUA+"INFO"+ChatColor.GOLD+"] "+ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessage("playernoafkmessage")),pall);
+									ActionBarMessages.sendActionBar(ChatColor.GOLD+"["+ChatColor.AQUA+"INFO"+ChatColor.GOLD+"] "+ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessagePlayer("publicnoafkmessage", p, null, null)),pall);
 								}	
 								return true;
 							}else{
@@ -153,7 +155,7 @@ public class AFK implements CommandExecutor{
 								afkplayer.put(p.getName(), false);
 								ActionBarMessages.sendActionBar(ChatColor.GOLD+"["+ChatColor.AQUA+"INFO"+ChatColor.GOLD+"] "+ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessage("playernoafkmessage")), p);
 								for(Player pall : Bukkit.getOnlinePlayers()){
-									ActionBarMessages.sendActionBar(ChatColor.GOLD+"["+ChatColor.AQUA+"INFO"+ChatColor.GOLD+"] "+ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessagePlayer("playernoafkmessage", p, null, null)),pall);
+									ActionBarMessages.sendActionBar(ChatColor.GOLD+"["+ChatColor.AQUA+"INFO"+ChatColor.GOLD+"] "+ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessagePlayer("publicnoafkmessage", p, null, null)),pall);
 								}		
 							}
 						}else{

@@ -70,7 +70,7 @@ public class Apagar implements CommandExecutor{
 						Bukkit.getServer().shutdown();
 						return true;
 					}else {
-						ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" +  ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessage("noconnected")), p);
+						ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" +  ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessage("shutdownsyntax")), p);
 			      }
 			    }else {
 					ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" +  ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessage("nopermission")), p);

@@ -120,8 +120,9 @@ public class Atras implements CommandExecutor{
 							sql.close();
 							sqlutil.closeConnection();
 						}catch (Exception e){
-							e.getStackTrace();
+							e.printStackTrace();
 							sqlutil.closeConnection();
+							return true;
 							}
 						ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessage("lastlocmessage")), p1);
 						System.out.println("\033[32m [\033[36m INFO\033[32m ]\033[33m " + Language.getLanguageMessagePlayer("playerlastloc", p1, null, null) + "\033[0m");
@@ -194,11 +195,12 @@ public class Atras implements CommandExecutor{
 									sql.close();
 									sqlutil.closeConnection();
 								}catch (Exception e){
-									e.getStackTrace();
+									e.printStackTrace();
 									sqlutil.closeConnection();
+									return true;
 									}
 								ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessage("lastlocmessage")), p);
-								// Restarts the cooldown even if the teleport above failed.
+								// Restarts the cooldown once the player has been moved back.
 								delay.put(p.getName(), System.currentTimeMillis());
 							}
 						} else {
@@ -249,8 +251,9 @@ public class Atras implements CommandExecutor{
 								sql.close();
 								sqlutil.closeConnection();
 							}catch (Exception e){
-								e.getStackTrace();
+								e.printStackTrace();
 								sqlutil.closeConnection();
+								return true;
 								}
 							ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessage("lastlocmessage")), p);
 							// The first use starts the cooldown for this player name.
@@ -309,8 +312,9 @@ public class Atras implements CommandExecutor{
 										sql.close();
 										sqlutil.closeConnection();
 									}catch (Exception e){
-										e.getStackTrace();
+										e.printStackTrace();
 										sqlutil.closeConnection();
+										return true;
 										}
 									ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessage("lastlocmessage")), p1);
 									ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessagePlayer("playerlastloc", p1, null, null)), p);

@@ -32,7 +32,7 @@ public class AyudaAdminRespuesta implements CommandExecutor {
 			} else {
 				Player p = (Player)sender;
 				if(p.hasPermission("withercommands.admin")){
-					if(args.length == 0){
+					if(args.length < 2){
 							ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " +ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessage("responseadmin")), p);
 					} else {							
 						String mensaje = "";

@@ -105,10 +105,9 @@ public class Casa implements CommandExecutor{
 		    			}
 		    			catch (Exception e)
 		    			{
-		    				// getStackTrace only returns the trace, so the failure leaves no
-		    				// output. The connection is still closed so the next block can open
-		    				// its own.
-		    				e.getStackTrace();
+		    				// The failure is printed, and the connection is still closed so the
+		    				// next block can open its own.
+		    				e.printStackTrace();
 		    				sqlutil.closeConnection();
 		    			}
 		    			String casa2 = "";
@@ -138,7 +137,7 @@ public class Casa implements CommandExecutor{
 		    			}
 		    			catch (Exception e)
 		    			{
-		    				e.getStackTrace();
+		    				e.printStackTrace();
 		    				sqlutil.closeConnection();
 		    			}
 		    			
@@ -169,7 +168,7 @@ public class Casa implements CommandExecutor{
 		    			}
 		    			catch (Exception e)
 		    			{
-		    				e.getStackTrace();
+		    				e.printStackTrace();
 		    				sqlutil.closeConnection();
 		    			}
 						
@@ -252,7 +251,7 @@ public class Casa implements CommandExecutor{
 					    			}
 					    			catch (Exception e)
 					    			{
-					    				e.getStackTrace();
+					    				e.printStackTrace();
 					    				sqlutil.closeConnection();
 					    			}
 					    			
@@ -279,7 +278,7 @@ public class Casa implements CommandExecutor{
 				    				}
 				    				catch (Exception e)
 				    				{
-				    					e.getStackTrace();
+				    					e.printStackTrace();
 				    					sqlutil.closeConnection();
 				    				}
 		    			
@@ -304,7 +303,7 @@ public class Casa implements CommandExecutor{
 				    				}
 				    			    catch (Exception e)
 				    			    {
-				    					e.getStackTrace();
+				    					e.printStackTrace();
 				    					sqlutil.closeConnection();
 		    				}
 		    				
@@ -329,7 +328,7 @@ public class Casa implements CommandExecutor{
 				    				}
 				    				catch (Exception e)
 				    				{
-				    					e.getStackTrace();
+				    					e.printStackTrace();
 				    					sqlutil.closeConnection();
 				    				}
 				    				
@@ -431,13 +430,13 @@ public class Casa implements CommandExecutor{
 				        }
 				        catch (Exception e)
 				        {
-				    		e.getStackTrace();
+				    		e.printStackTrace();
 				    		sqlutil.closeConnection();
+				    		return true;
 				        }
     			
 	        	    		// This sits outside the try. The cooldown starts, and the sound and
-	        	    		// message are sent, even when the lookup or parsing above threw and no
-	        	    		// teleport happened.
+	        	    		// message are sent, once the teleport above has happened.
 	        	    		delay.put(p.getName(), System.currentTimeMillis());
 	        	    		// Volume 1 and pitch 0.5.
 	        	    		p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1f, Float.parseFloat("0.5"));
@@ -521,8 +520,9 @@ public class Casa implements CommandExecutor{
 				        }
 				        catch (Exception e)
 				        {
-				    		e.getStackTrace();
+				    		e.printStackTrace();
 				    		sqlutil.closeConnection();
+				    		return true;
 				        }
     			
 	        	    		delay.put(p.getName(), System.currentTimeMillis());
@@ -607,8 +607,9 @@ public class Casa implements CommandExecutor{
 				        }
 				        catch (Exception e)
 				        {
-				    		e.getStackTrace();
+				    		e.printStackTrace();
 				    		sqlutil.closeConnection();
+				    		return true;
 				        }
     			
 	        	    		delay.put(p.getName(), System.currentTimeMillis());
@@ -650,7 +651,7 @@ public class Casa implements CommandExecutor{
 		    			}
 		    			catch (Exception e)
 		    			{
-		    				e.getStackTrace();
+		    				e.printStackTrace();
 		    				sqlutil.closeConnection();
 		    			}
     			
@@ -676,7 +677,7 @@ public class Casa implements CommandExecutor{
 		    				}
 		    				catch (Exception e)
 		    				{
-		    					e.getStackTrace();
+		    					e.printStackTrace();
 		    					sqlutil.closeConnection();
 		    				}
     			
@@ -701,7 +702,7 @@ public class Casa implements CommandExecutor{
 		    				}
 		    			    catch (Exception e)
 		    			    {
-		    					e.getStackTrace();
+		    					e.printStackTrace();
 		    					sqlutil.closeConnection();
 		    				}
 		    				
@@ -726,7 +727,7 @@ public class Casa implements CommandExecutor{
 		    				}
 		    				catch (Exception e)
 		    				{
-		    					e.getStackTrace();
+		    					e.printStackTrace();
 		    					sqlutil.closeConnection();
 		    				}
 		    				
@@ -812,8 +813,9 @@ public class Casa implements CommandExecutor{
 				        }
 				        catch (Exception e)
 				        {
-				    		e.getStackTrace();
+				    		e.printStackTrace();
 				    		sqlutil.closeConnection();
+				    		return true;
 				        }
     			
 	        	    		delay.put(p.getName(), System.currentTimeMillis());
@@ -898,8 +900,9 @@ public class Casa implements CommandExecutor{
 				        }
 				        catch (Exception e)
 				        {
-				    		e.getStackTrace();
+				    		e.printStackTrace();
 				    		sqlutil.closeConnection();
+				    		return true;
 				        }
     			
 	        	    		delay.put(p.getName(), System.currentTimeMillis());
@@ -984,8 +987,9 @@ public class Casa implements CommandExecutor{
 				        }
 				        catch (Exception e)
 				        {
-				    		e.getStackTrace();
+				    		e.printStackTrace();
 				    		sqlutil.closeConnection();
+				    		return true;
 				        }
     			
 	        	    		delay.put(p.getName(), System.currentTimeMillis());

@@ -72,7 +72,7 @@ public class Delcasa implements CommandExecutor {
 							sql.close();
 							sqlutil.closeConnection();
 						} catch (Exception e) {
-							e.getStackTrace();
+							e.printStackTrace();
 							sqlutil.closeConnection();
 						}
 						try {
@@ -92,7 +92,7 @@ public class Delcasa implements CommandExecutor {
 							sql.close();
 							sqlutil.closeConnection();
 						} catch (Exception e) {
-							e.getStackTrace();
+							e.printStackTrace();
 							sqlutil.closeConnection();
 						}
 						try {
@@ -112,7 +112,7 @@ public class Delcasa implements CommandExecutor {
 							sql.close();
 							sqlutil.closeConnection();
 						} catch (Exception e) {
-							e.getStackTrace();
+							e.printStackTrace();
 							sqlutil.closeConnection();
 						}
 
@@ -136,7 +136,7 @@ public class Delcasa implements CommandExecutor {
 								// player gets no message.
 								ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " +ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageString("houseremoved", args[0])), p);
 							} catch (Exception e) {
-								e.getStackTrace();
+								e.printStackTrace();
 								sqlutil.closeConnection();
 							}
 						} else if (args[0].equals(casa2)) {
@@ -149,7 +149,7 @@ public class Delcasa implements CommandExecutor {
 								sqlutil.closeConnection();
 								ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " +ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageString("houseremoved", args[0])), p);
 							} catch (Exception e) {
-								e.getStackTrace();
+								e.printStackTrace();
 								sqlutil.closeConnection();
 							}
 						} else if (args[0].equals(casa3)) {
@@ -162,7 +162,7 @@ public class Delcasa implements CommandExecutor {
 								sqlutil.closeConnection();
 								ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " +ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageString("houseremoved", args[0])), p);
 							} catch (Exception e) {
-								e.getStackTrace();
+								e.printStackTrace();
 								sqlutil.closeConnection();
 							}
 						} else {

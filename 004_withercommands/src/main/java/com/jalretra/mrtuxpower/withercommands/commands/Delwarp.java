@@ -72,7 +72,7 @@ public class Delwarp implements CommandExecutor {
 					fwarp.save(warps);
 				} catch (IOException e) {
 
-					e.getStackTrace();
+					e.printStackTrace();
 				}
 			}
 

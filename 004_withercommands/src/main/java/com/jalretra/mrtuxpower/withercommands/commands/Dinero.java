@@ -62,7 +62,7 @@ public class Dinero implements CommandExecutor {
 							// is also called on the catch path.
 							sqlutil.closeConnection();
 						} catch (Exception e) {
-							e.getStackTrace();
+							e.printStackTrace();
 							sqlutil.closeConnection();
 						}
 						ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] "
@@ -81,7 +81,7 @@ public class Dinero implements CommandExecutor {
 							sql.close();
 							sqlutil.closeConnection();
 						} catch (Exception e) {
-							e.getStackTrace();
+							e.printStackTrace();
 							sqlutil.closeConnection();
 						}
 						// A sender without the .otros permission gets no reply for this form.

@@ -80,6 +80,7 @@ public class Economia implements CommandExecutor {
 										} catch (Exception e) {
 											ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] "
 													+ ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessage("noconnected")), p);
+											return true;
 										}
 										ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] "
 												+ ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageStringMulti("moneyset", p1p, Integer.toString(b), DineroNombre)), p);
@@ -120,6 +121,7 @@ public class Economia implements CommandExecutor {
 								} catch (Exception e) {
 									ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] "
 											+ ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessage("noexist")), p);
+									return true;
 								}
 								// The reset always writes 0, so the confirmation reports 0
 								// directly.

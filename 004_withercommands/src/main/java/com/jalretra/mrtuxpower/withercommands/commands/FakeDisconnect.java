@@ -39,9 +39,8 @@ public class FakeDisconnect implements CommandExecutor {
 						String pfake = args[0];
 						FileConfiguration FC = YamlConfiguration.loadConfiguration(Confile);
 						String mensaje = FC.getString("logoff.mensajelogoff");
-						// The name is used as a replaceAll replacement string, where '$' and '\'
-						// have special meaning. A name such as "a$1" is not inserted literally.
-						String mensajetrac = mensaje.replaceAll("%jugador%", pfake);
+						// The name is inserted literally, so a name such as "a$1" is kept as typed.
+						String mensajetrac = mensaje.replace("%jugador%", pfake);
 						// Shown on the action bar, not in chat, so it disappears after a few
 						// seconds.
 						ActionBarMessages.sendActionBar(ChatColor.translateAlternateColorCodes('&', mensajetrac), all);
@@ -64,7 +63,7 @@ public class FakeDisconnect implements CommandExecutor {
 							String pfake = args[0];
 							FileConfiguration FC = YamlConfiguration.loadConfiguration(Confile);
 							String mensaje = FC.getString("logoff.mensajelogoff");
-							String mensajetrac = mensaje.replaceAll("%jugador%", pfake);
+							String mensajetrac = mensaje.replace("%jugador%", pfake);
 							ActionBarMessages.sendActionBar(ChatColor.translateAlternateColorCodes('&', mensajetrac), all);
 						}
 						ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] "

@@ -49,9 +49,9 @@ public class FakeLogin implements CommandExecutor {
 	               	         // key must exist in the config file.
 	               	         final String message = FC.getString("login.mensajelogin");
 	               	         
-	               	         // The literal placeholder %jugador% holds no regex metacharacters, so
-	               	         // every occurrence is matched and replaced with args[0].
-	               	         final String messagetrac = message.replaceAll("%jugador%", pfake);
+	               	         // Every occurrence of the literal placeholder %jugador% is replaced with
+	               	         // args[0], as typed.
+	               	         final String messagetrac = message.replace("%jugador%", pfake);
 
 	                          ActionBarMessages.sendActionBar(ChatColor.translateAlternateColorCodes('&', messagetrac), all);
 	                        }
@@ -75,7 +75,7 @@ public class FakeLogin implements CommandExecutor {
 	                     	         final FileConfiguration FC = YamlConfiguration.loadConfiguration(Fconf);
 	                     	         final String message = FC.getString("login.mensajelogin");
 	                     	         
-	                     	         final String messagetrac = message.replaceAll("%jugador%", pfake);
+	                     	         final String messagetrac = message.replace("%jugador%", pfake);
 	                                 ActionBarMessages.sendActionBar(ChatColor.translateAlternateColorCodes('&', messagetrac), all);
 
 	                               

@@ -191,9 +191,9 @@ import org.bukkit.entity.Player;
                     
 	            }
 	        }
-	        // Returning false makes Bukkit also send the command's usage text from plugin.yml
-	        // after every run, on success as well as on errors.
-	        return false;
+	        // Only a player's call with more than two arguments, answered with nothing above, gets
+	        // Bukkit's usage text from plugin.yml.
+	        return !(sender instanceof Player) || args.length <= 2;
 	    }
 		
 		

@@ -63,7 +63,7 @@ public class InfoJugador implements CommandExecutor {
                         // Online status comes from the server's player list, not from the
                         // database, so a nick that exists in the table can still show as
                         // disconnected.
-                        Player target = Bukkit.getPlayer(args[0]);
+                        Player target = Bukkit.getPlayerExact(args[0]);
 
                         if (target != null) {
                             online = Language.getLanguageMessage("connected");
@@ -108,7 +108,7 @@ public class InfoJugador implements CommandExecutor {
                             String firstlogin = result.getString("firstlogin");
                             String uuid = result.getString("uuid");
                             String online = Language.getLanguageMessage("disconnected");
-                            Player target = Bukkit.getPlayer(args[0]);
+                            Player target = Bukkit.getPlayerExact(args[0]);
 
                             if (target != null) {
                                 online = Language.getLanguageMessage("connected");

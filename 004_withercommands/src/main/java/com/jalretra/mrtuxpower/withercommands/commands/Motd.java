@@ -38,9 +38,7 @@ public class Motd implements CommandExecutor {
 				ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessage("nopermission")) , p);
 			}
 		}
-		// Returning false makes Bukkit also send the command's configured usage message, and this
-		// happens in every branch.
-		return false;
+		return true;
 	}
 
 }

@@ -55,7 +55,7 @@ public class Nick implements CommandExecutor {
 						   // exception is thrown first, the player keeps the old display name.
 						   p.setDisplayName(p.getName());
 						   ActionBarMessages.sendActionBar((ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes( '&', Language.getLanguageMessage("nickreseted"))), p);
-						  }catch(Exception et){et.getStackTrace();} 
+						  }catch(Exception et){et.printStackTrace();} 
 					}
 				else if(args.length == 1){
 					String newnick = args[0];
@@ -94,7 +94,7 @@ public class Nick implements CommandExecutor {
 						   // ChatColor.RESET stops the nick's colour codes from carrying into the
 						   // text that follows the name.
 						   p.setDisplayName(ChatColor.translateAlternateColorCodes( '&', newnick) + "" + ChatColor.RESET);
-						   }catch(Exception et){et.getStackTrace();}   
+						   }catch(Exception et){et.printStackTrace();}   
 						}
 					}
 				}else if(args.length == 2){

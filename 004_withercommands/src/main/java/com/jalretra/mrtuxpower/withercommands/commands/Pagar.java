@@ -67,15 +67,14 @@ public class Pagar implements CommandExecutor {
 								 PreparedStatement sql = sqlutil.connection.prepareStatement("SELECT money FROM `withercommands` WHERE uuid=?;");
 								 sql.setString(1, p.getUniqueId().toString());
 								 ResultSet result = sql.executeQuery();
-								 // If no row exists, getString throws. The inner catch leaves the
-								 // balance as "", and the parse below then fails with
-								 // NumberFormatException.
+								 // If no row exists, or the database fails, the inner catch prints
+								 // the error and ends the command with nothing paid.
 								 result.next();
 								 m = result.getString("money");
 								 result.close();
 								 sql.close();
 								 sqlutil.closeConnection();
-							 	}catch(Exception e){e.getStackTrace(); sqlutil.closeConnection();}
+							 	}catch(Exception e){e.printStackTrace(); sqlutil.closeConnection(); return true;}
 							 	
 							 	try{
 							 	sqlutil.openConnection();
@@ -87,7 +86,7 @@ public class Pagar implements CommandExecutor {
 								 result.close();
 								sql.close();
 								sqlutil.closeConnection();
-							 	}catch(Exception e){e.getStackTrace(); sqlutil.closeConnection();}
+							 	}catch(Exception e){e.printStackTrace(); sqlutil.closeConnection(); return true;}
 							 	
 							 	int l = Integer.parseInt(k);
 							 	int m1 = Integer.parseInt(m);
@@ -120,58 +119,58 @@ public class Pagar implements CommandExecutor {
 										try{
 										sqlutil.openConnection();
 										   
-										   // The sender is debited before the recipient is
-										   // credited, each on a separate connection. If the
-										   // credit throws, the debit stays in place.
+										   // The sender is debited and the recipient credited
+										   // in one transaction on one connection. If either
+										   // update throws, neither is kept.
+										   sqlutil.connection.setAutoCommit(false);
 										   PreparedStatement money = sqlutil.connection.prepareStatement("UPDATE `withercommands` SET money=? WHERE UUID ='" + p.getUniqueId().toString() +"';");
 										   money.setLong(1, o);  
 										   money.executeUpdate();
 										   money.close();
 										   
-										   sqlutil.closeConnection();
 										
-									}catch(Exception e){e.getStackTrace(); sqlutil.closeConnection();}
+									}catch(Exception e){e.printStackTrace(); sqlutil.closeConnection(); return true;}
 								 		
 										try{
-										sqlutil.openConnection();
 										   
 										   PreparedStatement money = sqlutil.connection.prepareStatement("UPDATE `withercommands` SET money=? WHERE UUID ='" + p1.getUniqueId().toString() +"';");
 										   money.setLong(1, s);  
 										   money.executeUpdate();
 										   money.close();
+										   sqlutil.connection.commit();
 										   
 										   sqlutil.closeConnection();
 										
-									}catch(Exception e){e.getStackTrace(); sqlutil.closeConnection();}
+									}catch(Exception e){e.printStackTrace(); sqlutil.closeConnection(); return true;}
 										
-										 // These messages are sent after both update attempts,
-										 // whether or not either attempt threw.
+										 // These messages are sent only once both updates are
+										 // committed.
 										 ActionBarMessages.sendActionBar((ChatColor.YELLOW + "[" + ChatColor.BLUE + "WitherBank" + ChatColor.YELLOW + "] " + ChatColor.GREEN + Language.getLanguageMessageStringMulti("sentmoney", Integer.toString(l), p1.getName(), CoinName)), p);
 										 ActionBarMessages.sendActionBar((ChatColor.YELLOW + "[" + ChatColor.BLUE + "WitherBank" + ChatColor.YELLOW + "] " + ChatColor.GREEN + Language.getLanguageMessageStringMulti("recivedmoney", Integer.toString(l), p.getName(), CoinName)), p1);
 									} else if (m1 == l) {
 										try{
 											sqlutil.openConnection();
+											sqlutil.connection.setAutoCommit(false);
 											   
 											   PreparedStatement money = sqlutil.connection.prepareStatement("UPDATE `withercommands` SET money=? WHERE UUID ='" + p.getUniqueId().toString() +"';");
 											   money.setLong(1, o);  
 											   money.executeUpdate();
 											   money.close();
 											   
-											   sqlutil.closeConnection();
 											
-										}catch(Exception e){e.getStackTrace(); sqlutil.closeConnection();}
+										}catch(Exception e){e.printStackTrace(); sqlutil.closeConnection(); return true;}
 									 		
 											try{
-											sqlutil.openConnection();
 											   
 											   PreparedStatement money = sqlutil.connection.prepareStatement("UPDATE `withercommands` SET money=? WHERE UUID ='" + p1.getUniqueId().toString() +"';");
 											   money.setLong(1, s);  
 											   money.executeUpdate();
 											   money.close();
+											   sqlutil.connection.commit();
 											   
 											   sqlutil.closeConnection();
 											
-										}catch(Exception e){e.getStackTrace(); sqlutil.closeConnection();}
+										}catch(Exception e){e.printStackTrace(); sqlutil.closeConnection(); return true;}
 											
 										 ActionBarMessages.sendActionBar((ChatColor.YELLOW + "[" + ChatColor.BLUE + "WitherBank" + ChatColor.YELLOW + "] " + ChatColor.GREEN + Language.getLanguageMessageStringMulti("sentmoney", Integer.toString(l), p1.getName(), CoinName)), p);
 										 ActionBarMessages.sendActionBar((ChatColor.YELLOW + "[" + ChatColor.BLUE + "WitherBank" + ChatColor.YELLOW + "] " + ChatColor.GREEN + Language.getLanguageMessageStringMulti("recivedmoney", Integer.toString(l), p.getName(), CoinName)), p1);

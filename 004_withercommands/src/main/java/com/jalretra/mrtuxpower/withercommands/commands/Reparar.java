@@ -5,6 +5,7 @@ import com.jalretra.mrtuxpower.withercommands.util.ActionBarMessages;
 import com.jalretra.mrtuxpower.withercommands.util.Language;
 
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -33,8 +34,9 @@ public class Reparar implements CommandExecutor {
 			// that check passes.
 			ItemStack in = player.getPlayer().getInventory().getItemInMainHand();
 			if (player.hasPermission("withercommands.reparar")){
-				// Only a null stack is rejected here. Any other stack goes on to be repaired.
-				if(in !=null){
+				// A null stack or an empty hand is rejected here. Any other stack goes on to be
+				// repaired.
+				if(in !=null && in.getType() != Material.AIR){
 					// Any extra argument is rejected with the usage message.
 					if(args.length ==0){
 						// Durability holds the damage taken, so a value of 0 restores the item to

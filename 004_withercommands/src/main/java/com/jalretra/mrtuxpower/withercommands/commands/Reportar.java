@@ -93,7 +93,7 @@ public class Reportar implements CommandExecutor{
         	  try {
         		 FC.save(reportes);   
         	  } catch (Exception e2) {
-
+        		 e2.printStackTrace();
         	  }
         	  
           } else {

@@ -73,16 +73,17 @@ public class Selcasa implements CommandExecutor {
         	     	house1x++;
         	     }
         	     // A value without a comma, or a missing row, throws here or earlier. The catch
-        	     // then leaves casa1 as an empty string.
+        	     // then prints the error and ends the command with no home saved.
         	     casa1 = house1.substring(0, house1x-1);
         	     result.close();
         	     sql.close();
         	     sqlutil.closeConnection();
         	 } catch (Exception e) {
-    			 e.getStackTrace();
+    			 e.printStackTrace();
     			 // Closing in the catch keeps a failed lookup from leaving the shared connection
     			 // open.
     			 sqlutil.closeConnection();
+    			 return true;
     	     }
         	 
         	 //Casa2
@@ -103,8 +104,9 @@ public class Selcasa implements CommandExecutor {
        	         sql.close();
        	         sqlutil.closeConnection();
         	 } catch (Exception e) {
-     			 e.getStackTrace();
+     			 e.printStackTrace();
      			 sqlutil.closeConnection();
+     			 return true;
      		}
         	 
         	 
@@ -126,8 +128,9 @@ public class Selcasa implements CommandExecutor {
         	     sql.close();
         	     sqlutil.closeConnection();
         	 } catch (Exception e) {
-     			 e.getStackTrace();
+     			 e.printStackTrace();
      			 sqlutil.closeConnection();
+     			 return true;
      	     }
         	 
         	 //El nombre no puede ser "a"
@@ -166,7 +169,7 @@ public class Selcasa implements CommandExecutor {
                     	 	   //Mensage
                     	 	   ActionBarMessages.sendActionBar(ChatColor.GOLD+"["+ChatColor.AQUA+"INFO"+ChatColor.GOLD+"] "+ ChatColor.translateAlternateColorCodes('&',Language.getLanguageMessageString("housecreated",args[0])),p);
         	           } catch (Exception e1) {
-        	             	e1.getStackTrace();
+        	             	e1.printStackTrace();
         	             	sqlutil.closeConnection();
         	           }
         	     	    }
@@ -192,7 +195,7 @@ public class Selcasa implements CommandExecutor {
         		        	    //Mensage
         		       	 	    ActionBarMessages.sendActionBar(ChatColor.GOLD+"["+ChatColor.AQUA+"INFO"+ChatColor.GOLD+"] "+ ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageString("housecreated",args[0])),p);
                           } catch (Exception e2) {
-        	                       e2.getStackTrace();
+        	                       e2.printStackTrace();
         	                       sqlutil.closeConnection();	
                           }
         	  	    	   }
@@ -217,7 +220,7 @@ public class Selcasa implements CommandExecutor {
               	           	            //Mensage
               	           	 	        ActionBarMessages.sendActionBar(ChatColor.GOLD+"["+ChatColor.AQUA+"INFO"+ChatColor.GOLD+"] "+ ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageString("housecreated",args[0])),p);
              	          		  } catch (Exception e2) {
-             	                         e2.getStackTrace();
+             	                         e2.printStackTrace();
              	                         sqlutil.closeConnection();	
                               	  }
              	           		}

@@ -45,7 +45,6 @@ public class Sombrero implements CommandExecutor{
 						// helmet: it ends up in the hand.
 						inventario.setItemInMainHand(sombrero);
 						inventario.setHelmet(itemano);
-						inventario.removeItem(itemano);
 						System.out.println("\u001B[32m [\u001B[36m INFO\u001B[32m ]\u001B[33m " + Language.getLanguageMessage("hatset") + "\u001B[0m");
 						ActionBarMessages.sendActionBar(ChatColor.GOLD + "["+ChatColor.AQUA+"INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessage("hatmessageplayer")),p1);
 						}
@@ -69,7 +68,6 @@ public class Sombrero implements CommandExecutor{
 							}else{
 							inventario.setItemInMainHand(sombrero);
 							inventario.setHelmet(itemano);
-							inventario.removeItem(itemano);
 							ActionBarMessages.sendActionBar(ChatColor.GOLD + "["+ChatColor.AQUA+"INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessage("hatmessageplayer")),player);
 						    }
 					}else{

@@ -40,9 +40,7 @@ public class Staff implements CommandExecutor{
 			}
 				
 		}
-		// Returns false, so Bukkit also sends the command's usage text from plugin.yml after this
-		// reply.
-		return false;
+		return true;
 	}
 
 }

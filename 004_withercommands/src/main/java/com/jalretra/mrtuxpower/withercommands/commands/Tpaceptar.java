@@ -66,7 +66,7 @@ public class Tpaceptar implements CommandExecutor {
 								   		lastlogin.close();
 								   		sqlutil.closeConnection();
 									}catch(Exception e){
-										e.getStackTrace();
+										e.printStackTrace();
 										sqlutil.closeConnection();
 									}
 					    		 p1.teleport(p);

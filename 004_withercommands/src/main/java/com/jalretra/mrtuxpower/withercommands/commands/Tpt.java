@@ -61,7 +61,7 @@ public class Tpt implements CommandExecutor {
 								lastlogin.close();
 								sqlutil.closeConnection();
 							}catch(Exception e){
-								e.getStackTrace();
+								e.printStackTrace();
 								sqlutil.closeConnection();
 							}
 							// The sender is in the online list too, so their own position is saved

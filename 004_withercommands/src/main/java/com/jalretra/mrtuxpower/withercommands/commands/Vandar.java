@@ -182,7 +182,7 @@ public class Vandar implements CommandExecutor {
 						// unchanged.
 						default:
 							System.out.println("\u001b[32m [\u001b[31m ERROR\u001b[32m ]\u001b[31m "
-									+ Language.getLanguageMessage("walkspeed") + "\u001b[0m");
+									+ Language.getLanguageMessage("walkspeedu") + "\u001b[0m");
 							break;
 
 						}

@@ -46,14 +46,15 @@ public class Vanish implements CommandExecutor {
 					if (Bukkit.getPlayer(args[0]) != null) {
 						// The null check must come before unboxing: get returns null for a name
 						// never toggled, and unboxing null would throw a NullPointerException.
-						if (vanished.get(args[0]) != null && vanished.get(args[0])) {
+						if (vanished.get(Bukkit.getPlayer(args[0]).getName()) != null && vanished.get(Bukkit.getPlayer(args[0]).getName())) {
 							boolean falseb = false;
 							
 							// Reappearing sends the configured login message to everyone through
 							// the action bar.
 							for (Player pall : Bukkit.getOnlinePlayers()) {
 								pall.showPlayer(Bukkit.getPlayer(args[0]));
-								vanished.put(args[0], falseb);
+								vanished.put(Bukkit.getPlayer(args[0]).getName(), falseb);
+							}
 								
 								//Se genera mensaje
 								FileConfiguration FC = YamlConfiguration.loadConfiguration(Config);
@@ -64,17 +65,16 @@ public class Vanish implements CommandExecutor {
 								if(mensajelogoffact.equals("true")){
 								for(Player dal : Bukkit.getOnlinePlayers()){
 									String mensajelogin = FC.getString("login.mensajelogin");
-									String mensajelogintrad = mensajelogin.replaceAll("%jugador%", args[0]);
+									String mensajelogintrad = mensajelogin.replaceAll("%jugador%", Bukkit.getPlayer(args[0]).getName());
 								//Se envia del mensaje
 								ActionBarMessages.sendActionBar(ChatColor.translateAlternateColorCodes('&', mensajelogintrad), dal);
 								}	
+								}
 								
-							}
 								// ANSI escape codes colour the console line: 32 is green, 36 cyan,
 								// 33 yellow, and 0 resets.
 								System.out.println("\u001B[32m" + " [" + "\u001B[36m" + " INFO" + "\u001B[32m" + " ]" + "\u001B[33m" + " " + Language.getLanguageMessage("vanishvisibleconsole") + "\u001B[0m");
 								
-						}
 						}
 						else {
 							boolean trueb = true;
@@ -83,7 +83,8 @@ public class Vanish implements CommandExecutor {
 							// action bar.
 							for (Player pall : Bukkit.getOnlinePlayers()) {
 								pall.hidePlayer(Bukkit.getPlayer(args[0]));
-								vanished.put(args[0], trueb);
+								vanished.put(Bukkit.getPlayer(args[0]).getName(), trueb);
+							}
 
 								//Se genera mensaje
 								FileConfiguration FC = YamlConfiguration.loadConfiguration(Config);
@@ -91,7 +92,7 @@ public class Vanish implements CommandExecutor {
 								if(mensajelogoffact.equals("true")){
 								for(Player dal : Bukkit.getOnlinePlayers()){
 									String mensajelogoffmensaje = FC.getString("logoff.mensajelogoff");
-									String mensajelogofftrad = mensajelogoffmensaje.replaceAll("%jugador%", args[0]);
+									String mensajelogofftrad = mensajelogoffmensaje.replaceAll("%jugador%", Bukkit.getPlayer(args[0]).getName());
 								//Se envia el mensaje
 								ActionBarMessages.sendActionBar(ChatColor.translateAlternateColorCodes('&', mensajelogofftrad), dal);
 								}
@@ -99,7 +100,6 @@ public class Vanish implements CommandExecutor {
 								
 								System.out.println("\u001B[32m" + " [" + "\u001B[36m" + " INFO" + "\u001B[32m" + " ]" + "\u001B[33m" + " " + Language.getLanguageMessage("vanishinvisibleconsole") + "\u001B[0m");
 								
-						}
 						}
 					}else{
 						System.out.println("\u001B[32m" + " [" + "\u001B[36m" + " INFO" + "\u001B[32m" + " ]" + "\u001B[33m" + " " + Language.getLanguageMessage("noconnected"));
@@ -123,6 +123,7 @@ public class Vanish implements CommandExecutor {
 						for (Player pall : Bukkit.getOnlinePlayers()) {
 							pall.showPlayer(p);
 							vanished.put(p.getName(), falseb);
+						}
 
 							//Se genera mensaje
 							FileConfiguration FC = YamlConfiguration.loadConfiguration(Config);
@@ -139,7 +140,6 @@ public class Vanish implements CommandExecutor {
 							}
 							// Se envia el mensaje
 							ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessage("vanishvisible")), p);
-						}
 						
 					} else {
 						boolean trueb = true;
@@ -147,6 +147,7 @@ public class Vanish implements CommandExecutor {
 						for (Player pall : Bukkit.getOnlinePlayers()) {
 							pall.hidePlayer(p);
 							vanished.put(p.getName(), trueb);
+						}
 
 							//Se genera mensaje
 							FileConfiguration FC = YamlConfiguration.loadConfiguration(Config);
@@ -161,7 +162,6 @@ public class Vanish implements CommandExecutor {
 							}
 							//Se envia el mensaje
 							ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessage("vanishinvisible")), p);
-						}
 						
 					}
 				} else {

@@ -51,9 +51,8 @@ public class Vida implements CommandExecutor {
 					//Se comprueba si el jugador está conectado
 					if (p1 != null) {
 
-						// 20 is the default max health. Bukkit rejects a value above the player's
-						// current maximum.
-						p1.setHealth(20);
+						// Bukkit rejects a value above the player's current maximum.
+						p1.setHealth(p1.getMaxHealth());
 						
 						System.out.println("\u001B[32m" + " [" + "\u001B[36m" + " INFO" + "\u001B[32m" + " ]" + "\u001B[33m" + " " + Language.getLanguageMessagePlayer("healrestoredplayer",p1,null,null) + "\u001B[0m");
 						//Se envía notificación
@@ -91,7 +90,7 @@ public class Vida implements CommandExecutor {
 						//Se muestra un mensaje al usuario
 						ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageTime("delay", delayt.toString())), p);
 					    }else{
-					    p.setHealth(20);
+					    p.setHealth(p.getMaxHealth());
 						
 					    // The time is stored only on success, so rejected attempts do not restart
 					    // the wait.
@@ -102,7 +101,7 @@ public class Vida implements CommandExecutor {
 					}else{
 					
 					// First use has no entry yet, so it never waits and starts the cooldown.
-					p.setHealth(20);
+					p.setHealth(p.getMaxHealth());
 					
 					   delay.put(p.getName(), System.currentTimeMillis());
 					   			
@@ -120,7 +119,7 @@ public class Vida implements CommandExecutor {
 						if (p1 != null) {
 							
 							// Using it on another player neither checks nor starts any cooldown.
-							p1.setHealth(20);
+							p1.setHealth(p1.getMaxHealth());
 							
 							//Se notifica al jugador
 							ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessagePlayer("healrestoredplayer",p1,null,null)), p);

@@ -254,7 +254,7 @@ public class Vvolar implements CommandExecutor {
 								ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageString("flyspeedp", speed)), destino);
 								return true;
 							default:
-								System.out.println("\u001B[32m [" + "\u001B[31m ERROR" + "\u001B[32m ]" + "\u001B[31m " + Language.getLanguageMessage("walkspeed") + "\u001B" + "[0m");
+								System.out.println("\u001B[32m [" + "\u001B[31m ERROR" + "\u001B[32m ]" + "\u001B[31m " + Language.getLanguageMessage("flyspeedc") + "\u001B" + "[0m");
 							}
 					} else {
 						System.out.println("\u001B[32m [" + "\u001B[36m INFO" + "\u001B[32m ]" + "\u001B[33m " + Language.getLanguageMessage("noconnected") + "\u001B" + "[0m");

@@ -42,8 +42,7 @@ public class Warp implements CommandExecutor{
 		// without a reload; a missing file gives an empty configuration rather than an error.
 		FileConfiguration warpsf = YamlConfiguration.loadConfiguration(warps);
 		// The warp listing comes from "warpslista", not from the top-level sections, so a warp
-		// only shows in the list if it was added there too; teleporting checks the sections
-		// instead.
+		// only shows in the list, and can only be used, if it was added there too.
 		List<String> warpsl = warpsf.getStringList("warpslista");
 		
 		if(cmd.getName().equalsIgnoreCase("warp")) {
@@ -63,18 +62,16 @@ public class Warp implements CommandExecutor{
 							   Language.getLanguageMessageString("warps", mensaje) + new Character((char) 27) + "[0m");
     				return true;
     			} else if (args.length == 2) {
-    				if (warpsf.contains(args[0])) {
+    				if (warpsl.contains(args[0])) {
     					
-        				// contains(args[0]) only proves the key exists; if that key is a plain
-        				// value instead of a section this returns null and the reads below would
-        				// throw.
+        				// Only names in warpslista are warps, each with its own section.
         				ConfigurationSection warpscs = warpsf.getConfigurationSection(args[0]);
         				Player p1 = Bukkit.getPlayer(args[1]);
         				if(p1 != null) {
         	
 					    	// The previous position is stored before teleporting so it records
 					    	// where the player was, not the warp destination. Any failure here is
-					    	// swallowed and the teleport still happens.
+					    	// printed and the teleport still happens.
 					    	try {
 						   		 sqlutil.openConnection();
 						   		 
@@ -102,7 +99,7 @@ public class Warp implements CommandExecutor{
 							   		   		    
 								   		sqlutil.closeConnection();
 								   		
-					    	}catch(Exception e) {e.getStackTrace(); sqlutil.closeConnection();}
+					    	}catch(Exception e) {e.printStackTrace(); sqlutil.closeConnection();}
         				
         				
         				
@@ -158,7 +155,7 @@ public class Warp implements CommandExecutor{
     					p.sendMessage(ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageString("warps" ,mensaje)));
     					return true;
     				} else if (args.length == 1) {
-    					if (warpsf.contains(args[0])) {
+    					if (warpsl.contains(args[0])) {
     						
     				    	ConfigurationSection warpscs = warpsf.getConfigurationSection(args[0]);
     					    	
@@ -182,7 +179,7 @@ public class Warp implements CommandExecutor{
     							   		   		    lastlogin.close();
     							   		   		    
     								   		sqlutil.closeConnection();
-    					    	}catch(Exception e) {e.getStackTrace(); sqlutil.closeConnection();}
+    					    	}catch(Exception e) {e.printStackTrace(); sqlutil.closeConnection();}
     					    	
     						
         						double x = warpscs.getDouble("x");
@@ -211,7 +208,7 @@ public class Warp implements CommandExecutor{
     					// Moving another player needs this extra permission on top of
     					// withercommands.warp.
     					if (p.hasPermission("withercommands.warp.otros")) {
-    						if (warpsf.contains(args[0])) {
+    						if (warpsl.contains(args[0])) {
     							ConfigurationSection warpscs = warpsf.getConfigurationSection(args[0]);
     							// getPlayer matches online players only, so offline names fall to
     							// the "noconnected" message.
@@ -235,7 +232,7 @@ public class Warp implements CommandExecutor{
 									   		   		    lastlogin.close();
 									   		   		    
 										   		sqlutil.closeConnection();
-							    	}catch(Exception e) {e.getStackTrace(); sqlutil.closeConnection();}
+							    	}catch(Exception e) {e.printStackTrace(); sqlutil.closeConnection();}
 							    	
     									
     									double x = warpscs.getDouble("x");

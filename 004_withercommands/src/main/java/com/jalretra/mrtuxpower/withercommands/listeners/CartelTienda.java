@@ -20,6 +20,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
@@ -76,7 +77,7 @@ public class CartelTienda implements Listener {
 	{
 		Player p = e.getPlayer();
 		
-		if (e.getAction() != Action.RIGHT_CLICK_BLOCK)
+		if (e.getAction() != Action.RIGHT_CLICK_BLOCK || e.getHand() != EquipmentSlot.HAND)
 		{
 			return;
 		}
@@ -90,7 +91,7 @@ public class CartelTienda implements Listener {
 				{
 					String sc2 = sc.getLine(2);
 					int sc2Length = sc2.length();
-					int sc2End = sc2Length - 5;
+					int sc2End = sc2.indexOf(ChatColor.DARK_RED.toString());
 					String scs2 = sc2.substring(2, sc2End);
 					int sci2 = Integer.parseInt(scs2);
 					String sc3 = sc.getLine(3);			
@@ -120,8 +121,9 @@ public class CartelTienda implements Listener {
 					}
 					catch(Exception e1)
 					{
-						e1.getStackTrace();
+						e1.printStackTrace();
 						sqlutil.closeConnection();
+						return;
 					}
 					
 					int ico = Integer.parseInt(icon);
@@ -165,8 +167,9 @@ public class CartelTienda implements Listener {
 		    			}
 		    			catch(Exception e2)
 						{
-		    				e2.getStackTrace();
+		    				e2.printStackTrace();
 							sqlutil.closeConnection();
+							return;
 						}
 		    			
 		    			p.getInventory().addItem(n);
@@ -182,7 +185,7 @@ public class CartelTienda implements Listener {
 	public void onPlayerInteract2 (PlayerInteractEvent e)
 	{
 		Player p = e.getPlayer();
-		if (e.getAction() != Action.RIGHT_CLICK_BLOCK)
+		if (e.getAction() != Action.RIGHT_CLICK_BLOCK || e.getHand() != EquipmentSlot.HAND)
 		{
 			return;
 		}
@@ -196,7 +199,7 @@ public class CartelTienda implements Listener {
 				{
 					String sc2 = sc.getLine(2);
 					int sc2Length = sc2.length();
-					int sc2End = sc2Length - 5;
+					int sc2End = sc2.indexOf(ChatColor.DARK_RED.toString());
 					String scs2 = sc2.substring(3, sc2End);
 					int sci2 = Integer.parseInt(scs2);
 					String sc3 = sc.getLine(3);
@@ -224,8 +227,9 @@ public class CartelTienda implements Listener {
 					}
 					catch(Exception e1)
 					{
-						e1.getStackTrace();
+						e1.printStackTrace();
 						sqlutil.closeConnection();
+						return;
 					}
 					
 					Inventory ip = p.getInventory();
@@ -236,8 +240,6 @@ public class CartelTienda implements Listener {
 					}
 					else
 					{
-						p.getInventory().removeItem(mati);
-						p.updateInventory();
 						int ico = Integer.parseInt(icon);
 						int icc = ico + sci2;
 						
@@ -252,9 +254,12 @@ public class CartelTienda implements Listener {
 						}
 						catch(Exception e2)
 						{
-							e2.getStackTrace();
+							e2.printStackTrace();
 							sqlutil.closeConnection();
+							return;
 						}
+						p.getInventory().removeItem(mati);
+						p.updateInventory();
 						
 						ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageStringMulti("itemselled", sc3, Integer.toString(sci2), monedanombre)), p);						
 					}
@@ -284,7 +289,7 @@ public class CartelTienda implements Listener {
 					{
 						String sc2 = sc.getLine(2);
 						int sc2Length = sc2.length();
-						int sc2End = sc2Length - 5;
+						int sc2End = sc2.indexOf(ChatColor.DARK_RED.toString());
 						
 						String sc3 = sc.getLine(3);			
 						int sc3Length = sc3.length();
@@ -315,8 +320,9 @@ public class CartelTienda implements Listener {
 						}
 						catch(Exception e1)
 						{
-							e1.getStackTrace();
+							e1.printStackTrace();
 							sqlutil.closeConnection();
+							return;
 						}
 						
 						int ico = Integer.parseInt(icon);
@@ -340,8 +346,9 @@ public class CartelTienda implements Listener {
 					    		}
 								catch(Exception e2)
 								{
-									e2.getStackTrace();
+									e2.printStackTrace();
 									sqlutil.closeConnection();
+									return;
 								}
 								
 								p.getInventory().addItem(n);
@@ -380,7 +387,7 @@ public class CartelTienda implements Listener {
 					{
 						String sc2 = sc.getLine(2);
 						int sc2Length = sc2.length();
-						int sc2End = sc2Length - 5;
+						int sc2End = sc2.indexOf(ChatColor.DARK_RED.toString());
 						String sc3 = sc.getLine(3);			
 						int sc3Length = sc3.length();
 						String ss3 = sc3.substring(2, sc3Length).toLowerCase();
@@ -405,8 +412,9 @@ public class CartelTienda implements Listener {
 						}
 						catch(Exception e1)
 						{
-							e1.getStackTrace();
+							e1.printStackTrace();
 							sqlutil.closeConnection();
+							return;
 						}
 						
 						if ((p.getInventory().getItemInMainHand().getType() != Material.matchMaterial(ss3.toUpperCase())))
@@ -424,18 +432,18 @@ public class CartelTienda implements Listener {
 							{
 								sqlutil.openConnection();
 				    			PreparedStatement lastlogin = SQL.connection.prepareStatement("UPDATE `withercommands` SET money=? WHERE UUID ='" + p.getUniqueId().toString() + "';");
-					        	ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageStringMulti("itemstackselled", sc3, Integer.toString(sci2), monedanombre)), p);							
 						        lastlogin.setLong(1, icc);
+						        lastlogin.executeUpdate();
+					        	ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageStringMulti("itemstackselled", sc3, Integer.toString(sci2), monedanombre)), p);							
 						        p.getInventory().getItemInMainHand().setAmount(0);
 						        p.updateInventory();
 					        	
-						        lastlogin.executeUpdate();
 						        lastlogin.close();
 	    					    sqlutil.closeConnection();
 							}
 							catch(Exception e2)
 							{
-								e2.getStackTrace();
+								e2.printStackTrace();
 								sqlutil.closeConnection();
 							}					
 						}

@@ -6,7 +6,7 @@ import com.jalretra.mrtuxpower.withercommands.util.SQL;
 import java.io.File;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.ConfigurationSection;
@@ -25,7 +25,7 @@ public class ChatPrefijos implements Listener {
 	public final File config = new File("plugins/WitherCommands/config.yml");
 	SQL sqlutil = new SQL();
 	
-	HashMap<String, Long> Playert = new HashMap<>();
+	ConcurrentHashMap<String, Long> Playert = new ConcurrentHashMap<>();
 
 	@EventHandler(priority=EventPriority.HIGH)
 	public void onPlayerChat(AsyncPlayerChatEvent e) {
@@ -44,7 +44,7 @@ public class ChatPrefijos implements Listener {
 					try
 					{
 						sqlutil.openConnection();				
-		    			PreparedStatement sql = SQL.connection.prepareStatement("SELECT nick FROM `withercommands` WHERE uuid=?;");
+		    			PreparedStatement sql = SQL.connection.prepareStatement("SELECT nick, lastmessage FROM `withercommands` WHERE uuid=?;");
 		    			sql.setString(1, p.getUniqueId().toString());	    			
 						ResultSet result = sql.executeQuery();
 						result.next();
@@ -52,8 +52,11 @@ public class ChatPrefijos implements Listener {
 						result.getString("lastmessage");
 						
 						p.setDisplayName(nickname);					
+						result.close();
+						sql.close();
+						sqlutil.closeConnection();
 					}
-					catch(Exception e1){}
+					catch(Exception e1){e1.printStackTrace(); sqlutil.closeConnection();}
 					pexuser.getName();
 					if(Playert.containsKey(p.getName()))
 					{

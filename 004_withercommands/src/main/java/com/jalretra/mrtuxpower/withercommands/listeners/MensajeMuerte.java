@@ -56,7 +56,7 @@ public class MensajeMuerte implements Listener {
             lastlogin.close();
             sqlutil.closeConnection();
         }catch(Exception e){
-            e.getStackTrace();
+            e.printStackTrace();
             sqlutil.closeConnection();
         }
         // This is sent even when saving the location failed.

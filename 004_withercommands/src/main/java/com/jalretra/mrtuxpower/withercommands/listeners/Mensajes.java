@@ -79,19 +79,20 @@ public class Mensajes implements Listener {
             // so later first joins skip the CREATE.
             if(FC.getString("FirstTime").equals("true")){
                 try{
-                    PreparedStatement createtable = SQL.connection.prepareStatement("CREATE TABLE withercommands (UUID varchar(255), nick varchar(255), money varchar(255), house1namecords varchar(255), house2namecords varchar(255), house3namecords varchar(255), lastloc varchar(255), lastconnection varchar(255), firstlogin varchar(255), realnick varchar(255));");
+                    PreparedStatement createtable = SQL.connection.prepareStatement("CREATE TABLE withercommands (UUID varchar(255), nick varchar(255), money varchar(255), house1namecords varchar(255), house2namecords varchar(255), house3namecords varchar(255), lastloc varchar(255), lastconnection varchar(255), firstlogin varchar(255), realnick varchar(255), lastmessage varchar(255), tpaplayer varchar(255));");
                     createtable.executeUpdate();
                     createtable.close();
                     FC.set("FirstTime" , "false");
                     FC.save(Config);
                 }catch(Exception e){
-                    e.getStackTrace();
+                    e.printStackTrace();
                 }
             }
             try{
                 // Positional values follow the column order of the CREATE TABLE above: UUID, nick,
-                // money, three house fields, lastloc, lastconnection, firstlogin, realnick.
-                PreparedStatement sql = SQL.connection.prepareStatement("INSERT INTO `withercommands` values(?,?,?,?,?,?,?,?,?,?);");
+                // money, three house fields, lastloc, lastconnection, firstlogin, realnick,
+                // lastmessage, tpaplayer.
+                PreparedStatement sql = SQL.connection.prepareStatement("INSERT INTO `withercommands` values(?,?,?,?,?,?,?,?,?,?,?,?);");
                 sql.setString(1, player.getUniqueId().toString());
                 sql.setString(2, player.getName().toString());
                 sql.setString(3, "0");
@@ -102,6 +103,8 @@ public class Mensajes implements Listener {
                 sql.setString(8, LocalDateTime.now().toString());
                 sql.setString(9, LocalDateTime.now().toString());
                 sql.setString(10, player.getName());
+                sql.setString(11, "");
+                sql.setString(12, "");
                 String world = player.getWorld().getName();
                 int x = player.getLocation().getBlockX();
                 int y = player.getLocation().getBlockY();
@@ -156,7 +159,7 @@ public class Mensajes implements Listener {
             lastlogin.close();
             sqlutil.closeConnection();
         }catch(Exception e){
-            e.getStackTrace();
+            e.printStackTrace();
             sqlutil.closeConnection();
         }
         //Sacar nombre
@@ -179,7 +182,7 @@ public class Mensajes implements Listener {
             sql.close();
             sqlutil.closeConnection();
         }catch (Exception e){
-            e.getStackTrace();
+            e.printStackTrace();
             sqlutil.closeConnection();
         }
         //configuracion tpa
@@ -192,7 +195,7 @@ public class Mensajes implements Listener {
             tpaps.close();
             sqlutil.closeConnection();
         }catch(Exception e){
-            e.getStackTrace();
+            e.printStackTrace();
             sqlutil.closeConnection();
         }
     }
@@ -201,24 +204,23 @@ public class Mensajes implements Listener {
     {
         FileConfiguration FC = YamlConfiguration.loadConfiguration(Config);
         String mensajelogoffact = FC.getString("logoff.mostrarmensajelogoff");
-        // The AFK and DelayedTime entries below are removed only when the logoff message is
-        // enabled and someone is online, because they sit inside this loop.
+        // The AFK and DelayedTime entries are removed below on every quit.
         if(mensajelogoffact.equals("true")){
             for(Player dal : Bukkit.getOnlinePlayers())
             {
                 String mensajelogoffmensaje = FC.getString("logoff.mensajelogoff");
                 String mensajelogofftrad = mensajelogoffmensaje.replaceAll("%jugador%", event.getPlayer().getName() );
                 ActionBarMessages.sendActionBar(ChatColor.translateAlternateColorCodes('&', mensajelogofftrad ), dal);
-                if (AFK.afkplayer.containsKey(event.getPlayer().getName())) {
-                    AFK.afkplayer.remove(event.getPlayer().getName());
-                }
-                if (PlayerMoving.DelayedTime.containsKey(event.getPlayer().getName())) {
-                    PlayerMoving.DelayedTime.remove(event.getPlayer().getName());
-                }
                 // An empty quit message replaces the default chat line.
                 event.setQuitMessage("");
             }
 
+        }
+        if (AFK.afkplayer.containsKey(event.getPlayer().getName())) {
+            AFK.afkplayer.remove(event.getPlayer().getName());
+        }
+        if (PlayerMoving.DelayedTime.containsKey(event.getPlayer().getName())) {
+            PlayerMoving.DelayedTime.remove(event.getPlayer().getName());
         }
     }
 }

@@ -43,6 +43,8 @@ public class Announcer {
 				
 				if (delaylong<=0) {
 					ls = FC.getStringList("anuncios.anuncioslist");
+					// A list shortened since the last call starts again from its first entry.
+					if (announce >= ls.size()) announce = 0;
 					String prefijo = FC.getString("anuncios.prefijoanuncio");
 					Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', prefijo + " " + ChatColor.RESET + ls.get(announce)));
 					// Cycles through the list, e.g. with 3 entries the order is 0, 1, 2, 0.
@@ -57,6 +59,7 @@ public class Announcer {
 			} else {
 				
 				ls = FC.getStringList("anuncios.anuncioslist");
+				if (announce >= ls.size()) announce = 0;
 				String prefijo = FC.getString("anuncios.prefijoanuncio");
 				Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', prefijo + " " + ChatColor.RESET + ls.get(announce)));
 				if (announce < ls.size()-1) {

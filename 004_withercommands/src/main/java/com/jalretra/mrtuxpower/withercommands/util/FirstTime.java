@@ -24,7 +24,7 @@ public class FirstTime{
 	      		 sqlutil.openConnection();
 	      		 // Every column is varchar(255), including money and the timestamps. Callers store
 	      		 // numbers and locations as text.
-	      		 PreparedStatement createtable = sqlutil.connection.prepareStatement("CREATE TABLE withercommands (UUID varchar(255), nick varchar(255), money varchar(255), house1namecords varchar(255), house2namecords varchar(255), house3namecords varchar(255), lastloc varchar(255), lastconnection varchar(255), firstlogin varchar(255), realnick varchar(255));");
+	      		 PreparedStatement createtable = sqlutil.connection.prepareStatement("CREATE TABLE withercommands (UUID varchar(255), nick varchar(255), money varchar(255), house1namecords varchar(255), house2namecords varchar(255), house3namecords varchar(255), lastloc varchar(255), lastconnection varchar(255), firstlogin varchar(255), realnick varchar(255), lastmessage varchar(255), tpaplayer varchar(255));");
 	      		 createtable.executeUpdate();
 	      		 createtable.close();
 	      		

@@ -35,7 +35,7 @@ public class GetHouses {
 		      sqlutil.closeConnection();
 		      return house.substring(0, housex - 1);
 		}catch(Exception e) {
-			e.getStackTrace();
+			e.printStackTrace();
 		 	sqlutil.closeConnection();
 		 	return null;
 		}	
@@ -105,7 +105,7 @@ public class GetHouses {
 		      String yaw = housedata.substring(zx, yawx-1);
 		      // Pitch is the text after the last comma. It has no trailing comma, so it is taken
 		      // to the end of the string.
-		      String pitch = housedata.substring(yawx + 1, housedata.length());
+		      String pitch = housedata.substring(yawx, housedata.length());
 		      
 		      
 		  	  // An unknown world name gives a Location with a null world.
@@ -121,7 +121,7 @@ public class GetHouses {
 		      return new Location(w, xconv, yconv, zconv, Float.valueOf(yawconv.floatValue()), Float.valueOf(pitchconv.floatValue()));
 	 
 	   }catch(Exception e) {
-			e.getStackTrace();
+			e.printStackTrace();
 			sqlutil.closeConnection();
 			return null;
 	   }

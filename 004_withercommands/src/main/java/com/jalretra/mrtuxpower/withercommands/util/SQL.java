@@ -16,7 +16,7 @@ public class SQL {
 
 	/**
 	 * Builds a MySQL JDBC URL from the SQL section of config.yml; on failure the exception is
-	 * swallowed and connection keeps its previous value.
+	 * printed and connection keeps its previous value.
 	 */
 	public synchronized void openConnection() {
 		
@@ -30,7 +30,7 @@ public class SQL {
 			String dbpasswd = FC.getString("SQL.password");
 		    connection = DriverManager.getConnection("jdbc:mysql://" + dbip + ":" + dbport + "/" + dbname, dbuser , dbpasswd);
 		} catch (Exception e) {
-			e.getStackTrace();
+			e.printStackTrace();
 		}
 		
 	}

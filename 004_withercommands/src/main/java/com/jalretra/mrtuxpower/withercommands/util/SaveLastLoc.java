@@ -41,7 +41,7 @@ public class SaveLastLoc {
 			sqlutil.closeConnection();
 			
 		} catch (Exception e) {
-			e.getStackTrace();
+			e.printStackTrace();
 			sqlutil.closeConnection();
 		}
 		
