@@ -34,6 +34,9 @@ class ToolsTest {
 				"state Alex hand AIR x0 helmet STONE x1", "Tu herramienta ha sido reparada", "Objeto renombrado a §aEspada",
 				"state Steve hand DIAMOND_SWORD x1 named §aEspada", "Necesitas una cabeza en la mano", "Ahora tienes la cabeza de Notch",
 				"state Steve hand SKULL_ITEM x1 named Cabeza de Notch of Notch");
+		// A stack like the one put on, elsewhere in the inventory, stays there.
+		has(new WitherServer().run("join Steve", "op Steve", "give Steve STONE 64", "give Steve STONE 5", "Steve /sombrero", "state Steve"),
+				"state Steve hand AIR x0 helmet STONE x64", "state Steve inventory [STONE x5]");
 	}
 
 	@Test
