@@ -75,7 +75,7 @@ public class Server {
 
 	/** The online player of that name in any case, else the one whose name starts so. */
 	public Player getPlayer(String name) {
-		Player exact = online.get(name.toLowerCase());
+		Player exact = getPlayerExact(name);
 		if (exact != null) {
 			return exact;
 		}
