@@ -134,7 +134,7 @@ public class Nick implements CommandExecutor {
 							   
 							   sqlutil.closeConnection();
 							   p1.setDisplayName(ChatColor.translateAlternateColorCodes( '&', newnick) + "" + ChatColor.RESET);
-							   }catch(Exception et){}   
+							   }catch(Exception et){et.printStackTrace();}   
 							}
 						}
 					}else{ 
