@@ -96,8 +96,8 @@ public final class Main extends JavaPlugin {
 			JsonGet jp = new JsonGet();
 			try {
 				
-				System.out.println( "\u001b" + "[31m Actualizacion de WitherCommands a la version "+jp.ParseJsonString("version", "https://updates.example/plugins/withercommands/versions/latest/version.json") + " disponible\u001b" + "");
-				System.out.println( "\u001b" + "[31m                   Version actual: "+version+"\u001b" + "");
+				System.out.println( "\u001b[31m Actualizacion de WitherCommands a la version "+jp.ParseJsonString("version", "https://updates.example/plugins/withercommands/versions/latest/version.json") + " disponible\u001b");
+				System.out.println( "\u001b[31m                   Version actual: "+version+"\u001b");
 			} catch (Exception e) {
 				System.out.println("Unable to connect with the update check server");
 			}
@@ -202,7 +202,7 @@ public final class Main extends JavaPlugin {
 			}
 		}
 		System.out.println("");
-		System.out.println("\u001b" + "[33m#\u001b" + "[32m"+" WitherCommands "+version+" activado "+"\u001b" + ""+"\u001b" + "");
+		System.out.println("\u001b[33m#\u001b[32m WitherCommands "+version+" activado \u001b\u001b");
 		System.out.println("");
 		System.out.println("");
 
@@ -220,7 +220,7 @@ public final class Main extends JavaPlugin {
 	@Override
 	public void onDisable() {
 		System.out.println("");
-		System.out.println("\u001b" + "[33m#\u001b" + "[31m"+" WitherCommands "+version+" desactivado"+"\u001b" + ""+"\u001b" + "");
+		System.out.println("\u001b[33m#\u001b[31m WitherCommands "+version+" desactivado\u001b\u001b");
 		System.out.println("");
 		System.out.println("");
 	}

@@ -40,7 +40,7 @@ public class AyudaAdmin implements CommandExecutor{
 							if (padmin.hasPermission("withercommands.admin")){
 								// Level-up sound at volume 1 and pitch 0.5, played at each admin's
 								// own position.
-								padmin.playSound(padmin.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, (float) 1, Float.parseFloat("0.5"));
+								padmin.playSound(padmin.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1, Float.parseFloat("0.5"));
 								padmin.sendMessage(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "HELP" + ChatColor.GOLD + "] [" + ChatColor.DARK_RED + p.getName() + ChatColor.GOLD + "] " + ChatColor.AQUA + mensaje);
 							}
 						}

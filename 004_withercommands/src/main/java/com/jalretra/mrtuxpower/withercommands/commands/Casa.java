@@ -61,7 +61,7 @@ public class Casa implements CommandExecutor{
 			if(!(sender instanceof Player)){
 				// ESC[31m turns the console text red and ESC[0m resets it. The console gets
 				// nothing back through the sender itself.
-				System.out.println("" + (char)27 + "[31m " + Language.getLanguageMessage("noconsole") + (char)27 + "[0m");
+				System.out.println((char)27 + "[31m " + Language.getLanguageMessage("noconsole") + (char)27 + "[0m");
 			}
 			else{
 				Player p = (Player) sender;

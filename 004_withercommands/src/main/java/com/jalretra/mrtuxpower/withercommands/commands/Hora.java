@@ -43,16 +43,16 @@ public class Hora implements CommandExecutor {
             // and 15000 is night. Any other word changes nothing and sends no message.
             if (args[0].equalsIgnoreCase("amanecer")) {
               w.setTime(0);
-              ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageString("dawn", p.getWorld().getName())), p);;
+              ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageString("dawn", p.getWorld().getName())), p);
             } else if (args[0].equalsIgnoreCase("mediodia")) {
               w.setTime(6000);
-              ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageString("midday", p.getWorld().getName())), p);;
+              ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageString("midday", p.getWorld().getName())), p);
             } else if (args[0].equalsIgnoreCase("anochecer")) {
               w.setTime(12500);
-              ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageString("nightstart", p.getWorld().getName())), p);;
+              ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageString("nightstart", p.getWorld().getName())), p);
             } else if (args[0].equalsIgnoreCase("noche")) {
               w.setTime(15000);
-              ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageString("night", p.getWorld().getName())), p);;
+              ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageString("night", p.getWorld().getName())), p);
             }
           } else {
             ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessage("nopermission")), p);

@@ -93,7 +93,7 @@ public class Nick implements CommandExecutor {
 						   sqlutil.closeConnection();
 						   // ChatColor.RESET stops the nick's colour codes from carrying into the
 						   // text that follows the name.
-						   p.setDisplayName(ChatColor.translateAlternateColorCodes( '&', newnick) + "" + ChatColor.RESET);
+						   p.setDisplayName(ChatColor.translateAlternateColorCodes( '&', newnick) + ChatColor.RESET);
 						   }catch(Exception et){et.printStackTrace();}   
 						}
 					}
@@ -133,7 +133,7 @@ public class Nick implements CommandExecutor {
 							   pnick.close();
 							   
 							   sqlutil.closeConnection();
-							   p1.setDisplayName(ChatColor.translateAlternateColorCodes( '&', newnick) + "" + ChatColor.RESET);
+							   p1.setDisplayName(ChatColor.translateAlternateColorCodes( '&', newnick) + ChatColor.RESET);
 							   }catch(Exception et){et.printStackTrace();}   
 							}
 						}

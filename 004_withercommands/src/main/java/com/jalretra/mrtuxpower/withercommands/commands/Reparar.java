@@ -32,7 +32,7 @@ public class Reparar implements CommandExecutor {
 			Player player = (Player) sender;
 			// The held item is fetched before the permission check, but it is only changed once
 			// that check passes.
-			ItemStack in = player.getPlayer().getInventory().getItemInMainHand();
+			ItemStack in = player.getInventory().getItemInMainHand();
 			if (player.hasPermission("withercommands.reparar")){
 				// A null stack or an empty hand is rejected here. Any other stack goes on to be
 				// repaired.

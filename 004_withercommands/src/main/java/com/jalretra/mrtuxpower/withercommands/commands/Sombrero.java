@@ -32,7 +32,7 @@ public class Sombrero implements CommandExecutor{
 				if(args.length==1){
 					Player p1 = Bukkit.getPlayer(args[0]);
 					if(p1 != null){
-						PlayerInventory inventario = p1.getPlayer().getInventory();
+						PlayerInventory inventario = p1.getInventory();
 						ItemStack itemano = p1.getInventory().getItemInMainHand();
 						ItemStack sombrero = p1.getInventory().getHelmet();
 						// Empty-hand marker. isSimilar ignores stack size, so this matches any air
@@ -58,7 +58,7 @@ public class Sombrero implements CommandExecutor{
 				Player player=(Player)sender;
 				// Players must pass no arguments and need withercommands.sombrero.
 				if(args.length==0){
-					PlayerInventory inventario = player.getPlayer().getInventory();
+					PlayerInventory inventario = player.getInventory();
 					ItemStack itemano = player.getInventory().getItemInMainHand();
 					ItemStack sombrero = player.getInventory().getHelmet();
 					if(player.hasPermission("withercommands.sombrero")){

@@ -47,13 +47,12 @@ public class Vanish implements CommandExecutor {
 						// The null check must come before unboxing: get returns null for a name
 						// never toggled, and unboxing null would throw a NullPointerException.
 						if (vanished.get(Bukkit.getPlayer(args[0]).getName()) != null && vanished.get(Bukkit.getPlayer(args[0]).getName())) {
-							boolean falseb = false;
 							
 							// Reappearing sends the configured login message to everyone through
 							// the action bar.
 							for (Player pall : Bukkit.getOnlinePlayers()) {
 								pall.showPlayer(Bukkit.getPlayer(args[0]));
-								vanished.put(Bukkit.getPlayer(args[0]).getName(), falseb);
+								vanished.put(Bukkit.getPlayer(args[0]).getName(), false);
 							}
 								
 								//Se genera mensaje
@@ -77,13 +76,12 @@ public class Vanish implements CommandExecutor {
 								
 						}
 						else {
-							boolean trueb = true;
 							
 							// Hiding sends the configured logoff message to everyone through the
 							// action bar.
 							for (Player pall : Bukkit.getOnlinePlayers()) {
 								pall.hidePlayer(Bukkit.getPlayer(args[0]));
-								vanished.put(Bukkit.getPlayer(args[0]).getName(), trueb);
+								vanished.put(Bukkit.getPlayer(args[0]).getName(), true);
 							}
 
 								//Se genera mensaje
@@ -119,10 +117,9 @@ public class Vanish implements CommandExecutor {
 					// toggle.
 					System.out.println(vanished.get(p.getName()));
 					if (vanished.get(p.getName()) != null && vanished.get(p.getName())) {
-						boolean falseb = false;
 						for (Player pall : Bukkit.getOnlinePlayers()) {
 							pall.showPlayer(p);
-							vanished.put(p.getName(), falseb);
+							vanished.put(p.getName(), false);
 						}
 
 							//Se genera mensaje
@@ -142,11 +139,10 @@ public class Vanish implements CommandExecutor {
 							ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessage("vanishvisible")), p);
 						
 					} else {
-						boolean trueb = true;
 						//Se hace desaparecer
 						for (Player pall : Bukkit.getOnlinePlayers()) {
 							pall.hidePlayer(p);
-							vanished.put(p.getName(), trueb);
+							vanished.put(p.getName(), true);
 						}
 
 							//Se genera mensaje

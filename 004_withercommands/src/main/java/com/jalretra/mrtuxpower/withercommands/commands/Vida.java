@@ -83,7 +83,7 @@ public class Vida implements CommandExecutor {
 					    // Seconds left, worked in whole seconds. Last use at 1,000,000 ms is 1000
 					    // s, tiempo 30, and now 1,020,000 ms is 1020 s: 1000 + 30 - 1020 = 10 s.
 					    // Integer division drops the milliseconds.
-					    Long delayt = (delay.get(p.getName()).longValue()/1000)+tiempo-(System.currentTimeMillis()/1000);
+					    Long delayt = (delay.get(p.getName())/1000)+tiempo-(System.currentTimeMillis()/1000);
 					    // A value of zero or below means the wait is over. A tiempo of 0 or less
 					    // never blocks.
 					    if(delayt>0){

@@ -59,7 +59,7 @@ public class Warp implements CommandExecutor{
 					// ANSI escape codes colour the console line; the final ESC + "[0m" resets the
 					// colour so later log lines are not tinted.
 					System.out.println("\033[32m [\033[36m INFO\033[32m ]\033[33m " + 
-							   Language.getLanguageMessageString("warps", mensaje) + new Character((char) 27) + "[0m");
+							   Language.getLanguageMessageString("warps", mensaje) + (char) 27 + "[0m");
     				return true;
     			} else if (args.length == 2) {
     				if (warpsl.contains(args[0])) {
@@ -126,7 +126,7 @@ public class Warp implements CommandExecutor{
         					// Console gets a confirmation log; the moved player gets an action bar
         					// message.
         					System.out.println("\033[32m [\033[36m INFO\033[32m ]\033[33m " +
-        	        				Language.getLanguageMessageStringMulti("warptpms" , args[1], args[0], null) + new Character((char) 27) + "[0m");
+        	        				Language.getLanguageMessageStringMulti("warptpms" , args[1], args[0], null) + (char) 27 + "[0m");
     				    } else {
     				    
 				System.out.println("\033[32m [\033[36m INFO\033[32m ]\033[33m " +

@@ -90,7 +90,6 @@ public class CartelTienda implements Listener {
 				if ((sc.getLine(0).equalsIgnoreCase(ChatColor.DARK_BLUE + "[WitherTienda]") && !sc.getLine(1).equalsIgnoreCase(ChatColor.GREEN + ".::VENDER::.")) || (sc.getLine(0).equalsIgnoreCase(ChatColor.DARK_BLUE + "[WitherShop]") && !sc.getLine(1).equalsIgnoreCase(ChatColor.GREEN + ".::SELL::.")))
 				{
 					String sc2 = sc.getLine(2);
-					int sc2Length = sc2.length();
 					int sc2End = sc2.indexOf(ChatColor.DARK_RED.toString());
 					String scs2 = sc2.substring(2, sc2End);
 					int sci2 = Integer.parseInt(scs2);
@@ -198,7 +197,6 @@ public class CartelTienda implements Listener {
 				if ((sc.getLine(0).equalsIgnoreCase(ChatColor.DARK_BLUE + "[WitherTienda]") && sc.getLine(1).equalsIgnoreCase(ChatColor.GREEN + ".::VENDER::.")) || (sc.getLine(0).equalsIgnoreCase(ChatColor.DARK_BLUE + "[WitherShop]") && sc.getLine(1).equalsIgnoreCase(ChatColor.GREEN + ".::SELL::.")))
 				{
 					String sc2 = sc.getLine(2);
-					int sc2Length = sc2.length();
 					int sc2End = sc2.indexOf(ChatColor.DARK_RED.toString());
 					String scs2 = sc2.substring(3, sc2End);
 					int sci2 = Integer.parseInt(scs2);
@@ -288,7 +286,6 @@ public class CartelTienda implements Listener {
 					if ((sc.getLine(0).equalsIgnoreCase(ChatColor.DARK_BLUE + "[WitherTienda]") && !sc.getLine(1).equalsIgnoreCase(ChatColor.GREEN + ".::VENDER::.")) || (sc.getLine(0).equalsIgnoreCase(ChatColor.DARK_BLUE + "[WitherShop]") && !sc.getLine(1).equalsIgnoreCase(ChatColor.GREEN + ".::SELL::.")))
 					{
 						String sc2 = sc.getLine(2);
-						int sc2Length = sc2.length();
 						int sc2End = sc2.indexOf(ChatColor.DARK_RED.toString());
 						
 						String sc3 = sc.getLine(3);			
@@ -386,7 +383,6 @@ public class CartelTienda implements Listener {
 					if ((sc.getLine(0).equalsIgnoreCase(ChatColor.DARK_BLUE + "[WitherTienda]") && sc.getLine(1).equalsIgnoreCase(ChatColor.GREEN + ".::VENDER::.")) || (sc.getLine(0).equalsIgnoreCase(ChatColor.DARK_BLUE + "[WitherShop]") && sc.getLine(1).equalsIgnoreCase(ChatColor.GREEN + ".::SELL::.")))
 					{
 						String sc2 = sc.getLine(2);
-						int sc2Length = sc2.length();
 						int sc2End = sc2.indexOf(ChatColor.DARK_RED.toString());
 						String sc3 = sc.getLine(3);			
 						int sc3Length = sc3.length();

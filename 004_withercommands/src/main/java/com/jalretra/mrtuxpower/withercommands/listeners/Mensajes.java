@@ -94,7 +94,7 @@ public class Mensajes implements Listener {
                 // lastmessage, tpaplayer.
                 PreparedStatement sql = SQL.connection.prepareStatement("INSERT INTO `withercommands` values(?,?,?,?,?,?,?,?,?,?,?,?);");
                 sql.setString(1, player.getUniqueId().toString());
-                sql.setString(2, player.getName().toString());
+                sql.setString(2, player.getName());
                 sql.setString(3, "0");
                 // "a," is the starting value of each house column.
                 sql.setString(4, "a,");

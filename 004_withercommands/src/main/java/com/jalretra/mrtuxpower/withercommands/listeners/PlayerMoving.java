@@ -22,11 +22,11 @@ public class PlayerMoving implements Listener {
     public void onPlayerMoves(PlayerMoveEvent e) {
         Player p = e.getPlayer();
         // AFK state is keyed by player name, not UUID.
-        if (AFK.afkplayer.containsKey(p.getName().toString())) {
+        if (AFK.afkplayer.containsKey(p.getName())) {
             // A value of true means the player was AFK. Any movement ends that state and announces
             // it to the player and to everyone online.
-            if (AFK.afkplayer.get(p.getName().toString())) {
-                AFK.afkplayer.put(p.getName().toString(), false);
+            if (AFK.afkplayer.get(p.getName())) {
+                AFK.afkplayer.put(p.getName(), false);
                 ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessage("playernoafkmessage")), p);
                 for (Player pall : Bukkit.getOnlinePlayers()){
                     // DelayedTime is cleared inside the per-player loop. It is cleared once the
@@ -40,7 +40,7 @@ public class PlayerMoving implements Listener {
         } else {
             // A player not yet in the map is added as not AFK on their first move. Any pending
             // DelayedTime entry is dropped.
-            AFK.afkplayer.put(p.getName().toString(), false);
+            AFK.afkplayer.put(p.getName(), false);
             if (DelayedTime.containsKey(p.getName())) {
                 DelayedTime.remove(p.getName());
             }

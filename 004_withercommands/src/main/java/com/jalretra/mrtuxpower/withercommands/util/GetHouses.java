@@ -118,7 +118,7 @@ public class GetHouses {
 		      result.close();
 		      sql.close();
 		      sqlutil.closeConnection();
-		      return new Location(w, xconv, yconv, zconv, Float.valueOf(yawconv.floatValue()), Float.valueOf(pitchconv.floatValue()));
+		      return new Location(w, xconv, yconv, zconv, yawconv, pitchconv);
 	 
 	   }catch(Exception e) {
 			e.printStackTrace();

@@ -32,9 +32,9 @@ public class PlayerMovingCheck {
 				
 				// The first pass only records the location and the second only sets the AFK flag
 				// to false, so timing starts on the third pass.
-				if (PlayerMoving.Locationp.containsKey(pall.getName().toString())==true) {
+				if (PlayerMoving.Locationp.containsKey(pall.getName())==true) {
 					
-					if (AFK.afkplayer.containsKey(pall.getName().toString())==true) {
+					if (AFK.afkplayer.containsKey(pall.getName())==true) {
 						
 						// Players already marked AFK are skipped; clearing the flag is left to
 						// other code.
@@ -85,7 +85,7 @@ public class PlayerMovingCheck {
 						
 					} else {
 						
-						AFK.afkplayer.put(pall.getName().toString(), false);
+						AFK.afkplayer.put(pall.getName(), false);
 						
 					}
 					
