@@ -62,9 +62,9 @@ public class Cama implements CommandExecutor {
 								// Seconds left = last/1000 + tiempo - now/1000. Example: last
 								// 1,000,000 ms, tiempo 30, now 1,010,000 ms gives 1000 + 30 - 1010
 								// = 20.
-								Long halfonso = (delay.get(player.getName())/1000)+tiempo - (System.currentTimeMillis()/1000);
-								if (halfonso > 0){
-									ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " +ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageTime("delay", halfonso.toString())), player);
+								Long delayt = (delay.get(player.getName())/1000)+tiempo - (System.currentTimeMillis()/1000);
+								if (delayt > 0){
+									ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " +ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageTime("delay", delayt.toString())), player);
 
 								} else {	
 									player.teleport(b);

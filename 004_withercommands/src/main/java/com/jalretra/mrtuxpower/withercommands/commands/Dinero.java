@@ -46,16 +46,16 @@ public class Dinero implements CommandExecutor {
 					if (args.length == 0) {
 						// Stays empty if the lookup throws, and the balance message is still sent
 						// with no amount.
-						String M3 = "";
+						String money = "";
 						try {
 							sqlutil.openConnection();
 							PreparedStatement sql = SQL.connection.prepareStatement("SELECT money FROM `withercommands` WHERE uuid=?;");
 							sql.setString(1, p.getUniqueId().toString());
 							ResultSet result = sql.executeQuery();
 							// The return value of next() is not checked. If the player has no row,
-							// getString throws and M3 stays empty through the catch.
+							// getString throws and money stays empty through the catch.
 							result.next();
-							M3 = result.getString("money");
+							money = result.getString("money");
 							result.close();
 							sql.close();
 							// A connection is opened and closed for each command. closeConnection
@@ -66,17 +66,17 @@ public class Dinero implements CommandExecutor {
 							sqlutil.closeConnection();
 						}
 						ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] "
-								+ ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageStringMulti("money", DineroNombre, M3, null)), p);
+								+ ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageStringMulti("money", DineroNombre, money, null)), p);
 					} else if (args.length == 1) {
 						Player p1 = Bukkit.getPlayer(args[0]);
-						String M3 = "";
+						String money = "";
 						try {
 							sqlutil.openConnection();
 							PreparedStatement sql = SQL.connection.prepareStatement("SELECT money FROM `withercommands` WHERE uuid=?;");
 							sql.setString(1, p1.getUniqueId().toString());
 							ResultSet result = sql.executeQuery();
 							result.next();
-							M3 = result.getString("money");
+							money = result.getString("money");
 							result.close();
 							sql.close();
 							sqlutil.closeConnection();
@@ -89,7 +89,7 @@ public class Dinero implements CommandExecutor {
 							if (p.hasPermission("withercommands.dinero.otros")) {
 
 								ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.AQUA + "INFO" + ChatColor.GOLD + "] "
-										+ ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageStringMulti("oltherplayermoney", DineroNombre, M3, p1.getName())), p);
+										+ ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageStringMulti("oltherplayermoney", DineroNombre, money, p1.getName())), p);
 							}
 						} else {
 							ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] "

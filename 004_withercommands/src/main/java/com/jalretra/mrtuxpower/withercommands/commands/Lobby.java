@@ -93,9 +93,9 @@ public class Lobby implements CommandExecutor {
 							// truncated to seconds before subtracting. For example, last use at
 							// 100000 ms, tiempo 30, and now 115000 ms gives 100 + 30 - 115 = 15.
 							// Zero or less means the cooldown is over.
-							Long LL = delay.get(p.getName()) / 1000 + tiempo - System.currentTimeMillis() / 1000;
-							if(LL > 0) {
-								ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageTime("delay", LL.toString())), p);
+							Long delayt = delay.get(p.getName()) / 1000 + tiempo - System.currentTimeMillis() / 1000;
+							if(delayt > 0) {
+								ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessageTime("delay", delayt.toString())), p);
 							}
 							else {
 								String mundo = confiGetter.getConfig().getString("lobby.mundo");

@@ -55,9 +55,9 @@ public class Pagar implements CommandExecutor {
 						Player p1 = Bukkit.getPlayer(args[0]);
 						if (p1 != null) {
 							
-							String k = args[1];
-							String m = "";
-							String n = "";
+							String amounttext = args[1];
+							String sendermoney = "";
+							String targetmoney = "";
 							 // The outer try handles only NumberFormatException, whether from the
 							 // amount or from a stored balance. Either case is reported as
 							 // incorrectam.
@@ -70,7 +70,7 @@ public class Pagar implements CommandExecutor {
 								 // If no row exists, or the database fails, the inner catch prints
 								 // the error and ends the command with nothing paid.
 								 result.next();
-								 m = result.getString("money");
+								 sendermoney = result.getString("money");
 								 result.close();
 								 sql.close();
 								 sqlutil.closeConnection();
@@ -82,39 +82,39 @@ public class Pagar implements CommandExecutor {
 								 sql.setString(1, p1.getUniqueId().toString());
 								 ResultSet result = sql.executeQuery();
 								 result.next();
-								 n = result.getString("money");
+								 targetmoney = result.getString("money");
 								 result.close();
 								sql.close();
 								sqlutil.closeConnection();
 							 	}catch(Exception e){e.printStackTrace(); sqlutil.closeConnection(); return true;}
 							 	
-							 	int l = Integer.parseInt(k);
-							 	int m1 = Integer.parseInt(m);
+							 	int amount = Integer.parseInt(amounttext);
+							 	int senderbalance = Integer.parseInt(sendermoney);
 							 	
 								 // The sender's balance after the transfer. For example, a balance
 								 // of 100 and an amount of 30 give 70.
-								 int o = m1-l;
-								 // When paying yourself, the starting balance is taken as o, so s
-								 // comes back to the original balance: 100 - 30 + 30 = 100. The
-								 // recipient update runs last, so the stored balance ends
-								 // unchanged.
-								 int n1 = p1.getUniqueId().equals(p.getUniqueId()) ? o : Integer.parseInt(n);
+								 int senderafter = senderbalance-amount;
+								 // When paying yourself, the starting balance is taken as
+								 // senderafter, so targetafter comes back to the original balance:
+								 // 100 - 30 + 30 = 100. The recipient update runs last, so the
+								 // stored balance ends unchanged.
+								 int targetbalance = p1.getUniqueId().equals(p.getUniqueId()) ? senderafter : Integer.parseInt(targetmoney);
 								 // This is computed in long so a credit past the int range can be
 								 // detected. For example, 2,147,483,600 + 100 = 2,147,483,700,
 								 // which exceeds Integer.MAX_VALUE and is rejected.
-								 long s = (long) n1 + l;    
+								 long targetafter = (long) targetbalance + amount;    
 								// Negative amounts are rejected first, so the balance comparison
 								// after this only ever sees amounts of 0 or more.
-								if (l < 0) {
+								if (amount < 0) {
 									 ActionBarMessages.sendActionBar((ChatColor.YELLOW + "[" + ChatColor.BLUE + "Bank" + ChatColor.YELLOW + "] " + ChatColor.translateAlternateColorCodes( '&', Language.getLanguageMessage("zeroammount"))), p);
-								} else if (m1 < l) {
+								} else if (senderbalance < amount) {
 									 ActionBarMessages.sendActionBar((ChatColor.YELLOW + "[" + ChatColor.BLUE + "Bank" + ChatColor.YELLOW + "] " + ChatColor.translateAlternateColorCodes( '&', Language.getLanguageMessage("noenoughmoney"))), p);
-								} else if (s > Integer.MAX_VALUE) {
+								} else if (targetafter > Integer.MAX_VALUE) {
 									 ActionBarMessages.sendActionBar((ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes( '&', Language.getLanguageMessage("incorrectam"))), p);
-								} else if (l != 0) {
-									// Since m1 < l is already excluded, exactly one of the two
-									// branches runs, and both perform the same two updates.
-									if (m1 > l) {
+								} else if (amount != 0) {
+									// Since senderbalance < amount is already excluded, exactly one
+									// of the two branches runs, and both perform the same two updates.
+									if (senderbalance > amount) {
 										
 										try{
 										sqlutil.openConnection();
@@ -124,7 +124,7 @@ public class Pagar implements CommandExecutor {
 										   // update throws, neither is kept.
 										   sqlutil.connection.setAutoCommit(false);
 										   PreparedStatement money = sqlutil.connection.prepareStatement("UPDATE `withercommands` SET money=? WHERE UUID ='" + p.getUniqueId().toString() +"';");
-										   money.setLong(1, o);  
+										   money.setLong(1, senderafter);  
 										   money.executeUpdate();
 										   money.close();
 										   
@@ -134,7 +134,7 @@ public class Pagar implements CommandExecutor {
 										try{
 										   
 										   PreparedStatement money = sqlutil.connection.prepareStatement("UPDATE `withercommands` SET money=? WHERE UUID ='" + p1.getUniqueId().toString() +"';");
-										   money.setLong(1, s);  
+										   money.setLong(1, targetafter);  
 										   money.executeUpdate();
 										   money.close();
 										   sqlutil.connection.commit();
@@ -145,15 +145,15 @@ public class Pagar implements CommandExecutor {
 										
 										 // These messages are sent only once both updates are
 										 // committed.
-										 ActionBarMessages.sendActionBar((ChatColor.YELLOW + "[" + ChatColor.BLUE + "WitherBank" + ChatColor.YELLOW + "] " + ChatColor.GREEN + Language.getLanguageMessageStringMulti("sentmoney", Integer.toString(l), p1.getName(), CoinName)), p);
-										 ActionBarMessages.sendActionBar((ChatColor.YELLOW + "[" + ChatColor.BLUE + "WitherBank" + ChatColor.YELLOW + "] " + ChatColor.GREEN + Language.getLanguageMessageStringMulti("recivedmoney", Integer.toString(l), p.getName(), CoinName)), p1);
-									} else if (m1 == l) {
+										 ActionBarMessages.sendActionBar((ChatColor.YELLOW + "[" + ChatColor.BLUE + "WitherBank" + ChatColor.YELLOW + "] " + ChatColor.GREEN + Language.getLanguageMessageStringMulti("sentmoney", Integer.toString(amount), p1.getName(), CoinName)), p);
+										 ActionBarMessages.sendActionBar((ChatColor.YELLOW + "[" + ChatColor.BLUE + "WitherBank" + ChatColor.YELLOW + "] " + ChatColor.GREEN + Language.getLanguageMessageStringMulti("recivedmoney", Integer.toString(amount), p.getName(), CoinName)), p1);
+									} else if (senderbalance == amount) {
 										try{
 											sqlutil.openConnection();
 											sqlutil.connection.setAutoCommit(false);
 											   
 											   PreparedStatement money = sqlutil.connection.prepareStatement("UPDATE `withercommands` SET money=? WHERE UUID ='" + p.getUniqueId().toString() +"';");
-											   money.setLong(1, o);  
+											   money.setLong(1, senderafter);  
 											   money.executeUpdate();
 											   money.close();
 											   
@@ -163,7 +163,7 @@ public class Pagar implements CommandExecutor {
 											try{
 											   
 											   PreparedStatement money = sqlutil.connection.prepareStatement("UPDATE `withercommands` SET money=? WHERE UUID ='" + p1.getUniqueId().toString() +"';");
-											   money.setLong(1, s);  
+											   money.setLong(1, targetafter);  
 											   money.executeUpdate();
 											   money.close();
 											   sqlutil.connection.commit();
@@ -172,8 +172,8 @@ public class Pagar implements CommandExecutor {
 											
 										}catch(Exception e){e.printStackTrace(); sqlutil.closeConnection(); return true;}
 											
-										 ActionBarMessages.sendActionBar((ChatColor.YELLOW + "[" + ChatColor.BLUE + "WitherBank" + ChatColor.YELLOW + "] " + ChatColor.GREEN + Language.getLanguageMessageStringMulti("sentmoney", Integer.toString(l), p1.getName(), CoinName)), p);
-										 ActionBarMessages.sendActionBar((ChatColor.YELLOW + "[" + ChatColor.BLUE + "WitherBank" + ChatColor.YELLOW + "] " + ChatColor.GREEN + Language.getLanguageMessageStringMulti("recivedmoney", Integer.toString(l), p.getName(), CoinName)), p1);
+										 ActionBarMessages.sendActionBar((ChatColor.YELLOW + "[" + ChatColor.BLUE + "WitherBank" + ChatColor.YELLOW + "] " + ChatColor.GREEN + Language.getLanguageMessageStringMulti("sentmoney", Integer.toString(amount), p1.getName(), CoinName)), p);
+										 ActionBarMessages.sendActionBar((ChatColor.YELLOW + "[" + ChatColor.BLUE + "WitherBank" + ChatColor.YELLOW + "] " + ChatColor.GREEN + Language.getLanguageMessageStringMulti("recivedmoney", Integer.toString(amount), p.getName(), CoinName)), p1);
 									}
 								}
 							 }catch(NumberFormatException e){

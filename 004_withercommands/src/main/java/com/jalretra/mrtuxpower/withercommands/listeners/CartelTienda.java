@@ -99,7 +99,7 @@ public class CartelTienda implements Listener {
 					
 					ItemStack n = new ItemStack(Material.matchMaterial(ss3.toUpperCase()));	
 					
-					String icon = "";
+					String money = "";
 					
 					PreparedStatement sql;
 						
@@ -113,7 +113,7 @@ public class CartelTienda implements Listener {
 						ResultSet result = sql.executeQuery();
 						result.next();
 						
-						icon = result.getString("money");
+						money = result.getString("money");
 						result.close();
     					sql.close();					
     					sqlutil.closeConnection();				
@@ -125,7 +125,7 @@ public class CartelTienda implements Listener {
 						return;
 					}
 					
-					int ico = Integer.parseInt(icon);
+					int ico = Integer.parseInt(money);
 					if (ico < sci2)
 					{
 						ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessage("noenoughmoney")), p);
@@ -207,7 +207,7 @@ public class CartelTienda implements Listener {
 					
 					ItemStack mati = new ItemStack (mat);
 					
-					String icon = "";
+					String money = "";
 					
 					PreparedStatement sql;
 						
@@ -218,7 +218,7 @@ public class CartelTienda implements Listener {
 		    			sql.setString(1, p.getUniqueId().toString());	    			
 						ResultSet result = sql.executeQuery();
 						result.next();	
-						icon = result.getString("money");
+						money = result.getString("money");
 						result.close();
     					sql.close();					
     					sqlutil.closeConnection();					
@@ -238,7 +238,7 @@ public class CartelTienda implements Listener {
 					}
 					else
 					{
-						int ico = Integer.parseInt(icon);
+						int ico = Integer.parseInt(money);
 						int icc = ico + sci2;
 						
 						try
@@ -298,7 +298,7 @@ public class CartelTienda implements Listener {
 						
 						ItemStack n = new ItemStack(Material.matchMaterial(ss3.toUpperCase()), (Material.matchMaterial(ss3.toUpperCase())).getMaxStackSize());	
 						
-						String icon = "";
+						String money = "";
 						
 						PreparedStatement sql;
 							
@@ -310,7 +310,7 @@ public class CartelTienda implements Listener {
 							ResultSet result = sql.executeQuery();
 							result.next();
 							
-							icon = result.getString("money");
+							money = result.getString("money");
 							result.close();
 	    					sql.close();					
 	    					sqlutil.closeConnection();
@@ -322,7 +322,7 @@ public class CartelTienda implements Listener {
 							return;
 						}
 						
-						int ico = Integer.parseInt(icon);
+						int ico = Integer.parseInt(money);
 						if (ico < sci2)
 						{
 							ActionBarMessages.sendActionBar(ChatColor.GOLD + "[" + ChatColor.DARK_RED + "ERROR" + ChatColor.GOLD + "] " + ChatColor.translateAlternateColorCodes('&', Language.getLanguageMessage("noenoughmoney")), p);							 
@@ -390,7 +390,7 @@ public class CartelTienda implements Listener {
 						String scs2 = sc2.substring(3, sc2End);
 						
 						int sci2 = Integer.parseInt(scs2);					
-						String icon = "";		
+						String money = "";		
 						PreparedStatement sql;
 						
 						try
@@ -401,7 +401,7 @@ public class CartelTienda implements Listener {
 							ResultSet result = sql.executeQuery();
 							result.next();
 								
-							icon = result.getString("money");
+							money = result.getString("money");
 							result.close();
 	    					sql.close();					
 	    					sqlutil.closeConnection();
@@ -419,7 +419,7 @@ public class CartelTienda implements Listener {
 						}
 						else
 						{						
-							int ico = Integer.parseInt(icon);
+							int ico = Integer.parseInt(money);
 							int cantidad = 0;
 							cantidad = p.getInventory().getItemInMainHand().getAmount();	
 							int icc = ico + (sci2 * cantidad);
