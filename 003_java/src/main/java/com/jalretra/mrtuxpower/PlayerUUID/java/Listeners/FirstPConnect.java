@@ -22,7 +22,7 @@ public class FirstPConnect implements Listener {
 			"plugins/PlayerUUID/config.yml");
 
 	@EventHandler
-	public void onPlayerJoin(PlayerLoginEvent e) {
+	public void onPlayerLogin(PlayerLoginEvent e) {
 
 		// The file is reread on every login, so an edit to firstlogin takes effect without a
 		// reload.
